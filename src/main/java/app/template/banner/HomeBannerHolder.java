@@ -1,0 +1,77 @@
+package app.template.banner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.template.bean.HomeBanner;
+
+import g.c.a.a.s;
+import g.d.a.b;
+import g.l.a.c.a;
+import app.template.util.GifImageLoader;
+import app.template.util.OnBannerClickListener;
+import app.core.AppUtils;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * One instance builds every page, so lastClickTime is shared and the one-second guard spans all
+ * pages.
+ */
+public class HomeBannerHolder implements a<HomeBanner> {
+
+
+    public OnBannerClickListener listener;
+    public long lastClickTime = 0;
+
+
+    @Override
+    public View a(Context context, int position, HomeBanner data) {
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_home_banner2, null);
+        GifImageView gifImageView = view.findViewById(R.id.iv_top_home);
+        ImageView imageView = view.findViewById(R.id.iv_ad_home);
+        Log.e("243413413", "afasf: " + position);
+        // With no data or an empty URL, neither view's visibility is changed, but the page still
+        // takes clicks.
+        if (data != null) {
+            if (data.getUrl() != null && !data.getUrl().equals("")) {
+                // Any URL containing "gif" anywhere, not only as its extension, goes to the GIF
+                // loader. The context must then be an Activity, or the cast throws.
+                if (data.getUrl().contains("gif")) {
+                    imageView.setVisibility(View.GONE);
+                    gifImageView.setVisibility(View.VISIBLE);
+                    GifImageLoader.loadGif(data.getUrl(), gifImageView, null, null, AppUtils.getScreenWidth((Activity) context) - s.a(32f));
+                } else {
+                    imageView.setVisibility(View.VISIBLE);
+                    gifImageView.setVisibility(View.GONE);
+                    b.d(context).a(data.getUrl()).a(imageView);
+                }
+
+            }
+        }
+
+        view.setOnClickListener(v -> {
+            // Ignore clicks repeated within one second
+            if (System.currentTimeMillis() - lastClickTime < 1000){
+                return;
+            }
+            lastClickTime = System.currentTimeMillis();
+
+            if (listener != null){
+                listener.onBannerClick(position);
+            }
+        });
+
+
+        return view;
+    }
+
+    public void setListener(OnBannerClickListener listener) {
+        this.listener = listener;
+    }
+}
