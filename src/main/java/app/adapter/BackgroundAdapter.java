@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.listener.PermissionResultListener;
 
-import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
-import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
 import app.core.listener.PermissionResultListener;

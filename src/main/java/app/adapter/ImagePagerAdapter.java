@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
-import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.ImageBean;
 
 import app.core.util.PrefUtils;

@@ -14,7 +14,7 @@ import app.core.listener.PermissionResultListener;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bumptech.glide.Glide;
-import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 
 import java.util.List;

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.R;
 
 import app.core.util.photo.PhotoItem;
 

@@ -8,10 +8,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.r3ul.ix8.w6u.R;
-
-import app.common.prefs.PermissionPrefs;
+import com.vr9.cv62.tvl.R;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -33,71 +32,71 @@ public  class  PermissionDialog {
     public static void showPermissionDialog(Context context,int type,DialogActionListener listener) {
         // 每种权限说明只弹一次，再次请求时提示去系统设置开启
         if (type == 1 || type == 11 || type == 111 || type == 112 || type == 114) {
-            if (PermissionPrefs.getInstance().getBoolean("permission1" + type, false)){
-                ToastUtils.c("请到系统设置开启相机权限");
+            if (SPUtils.getInstance().getBoolean("permission1" + type, false)){
+                ToastUtils.showLong("请到系统设置开启相机权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission1" + type, true);
+            SPUtils.getInstance().put("permission1" + type, true);
         } else if (type == 2 || type == 23 || type == 25) {
-            if (PermissionPrefs.getInstance().getBoolean("permission2" + type, false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission2" + type, false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission2" + type, true);
+            SPUtils.getInstance().put("permission2" + type, true);
         } else if (type == 3) {
-            if (PermissionPrefs.getInstance().getBoolean("permission3", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission3", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission3", true);
+            SPUtils.getInstance().put("permission3", true);
         } else if (type == 4) {
-            if (PermissionPrefs.getInstance().getBoolean("permission4", false)){
-                ToastUtils.c("请到系统设置开启相机权限");
+            if (SPUtils.getInstance().getBoolean("permission4", false)){
+                ToastUtils.showLong("请到系统设置开启相机权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission4", true);
+            SPUtils.getInstance().put("permission4", true);
         } else if (type == 5) {
-            if (PermissionPrefs.getInstance().getBoolean("permission5", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission5", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission5", true);
+            SPUtils.getInstance().put("permission5", true);
         } else if (type == 6) {
-            if (PermissionPrefs.getInstance().getBoolean("permission6", false)){
-                ToastUtils.c("请到系统设置开启相机权限");
+            if (SPUtils.getInstance().getBoolean("permission6", false)){
+                ToastUtils.showLong("请到系统设置开启相机权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission6", true);
+            SPUtils.getInstance().put("permission6", true);
         } else if (type == 7) {
-            if (PermissionPrefs.getInstance().getBoolean("permission7", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission7", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission7", true);
+            SPUtils.getInstance().put("permission7", true);
         } else if (type == 8) {
-            if (PermissionPrefs.getInstance().getBoolean("permission8", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission8", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission8", true);
+            SPUtils.getInstance().put("permission8", true);
         } else if (type == 21) {
-            if (PermissionPrefs.getInstance().getBoolean("permission21", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission21", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission21", true);
+            SPUtils.getInstance().put("permission21", true);
         } else if (type == 22) {
-            if (PermissionPrefs.getInstance().getBoolean("permission22", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission22", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission22", true);
+            SPUtils.getInstance().put("permission22", true);
         } else if (type == 24) {
-            if (PermissionPrefs.getInstance().getBoolean("permission24", false)){
-                ToastUtils.c("请到系统设置开启存储权限");
+            if (SPUtils.getInstance().getBoolean("permission24", false)){
+                ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            PermissionPrefs.getInstance().putBoolean("permission24", true);
+            SPUtils.getInstance().put("permission24", true);
         }
 
         //权限弹窗

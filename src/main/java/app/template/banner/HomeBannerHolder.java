@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.r3ul.ix8.w6u.R;
+import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.template.bean.HomeBanner;
 
 import g.c.a.a.s;

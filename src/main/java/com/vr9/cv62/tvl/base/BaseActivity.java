@@ -24,11 +24,12 @@ import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.notch.helper.StatusBarHelper;
 import com.vr9.cv62.tvl.R;
-import com.vr9.cv62.tvl.utils.AppUtils;
 import com.vr9.cv62.tvl.utils.MessageEvent;
-import com.vr9.cv62.tvl.utils.PrefUtils;
 
-import g.j.a.b;
+import com.gyf.immersionbar.BarHide;
+
+import app.core.util.AppUtils;
+import app.core.util.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -63,7 +64,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
      * without a null check.
      */
     public void createEventBus(OnEventBusListener onEventBusListener) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         this.onEventBusListener = onEventBusListener;
     }
 
@@ -106,15 +107,15 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // initView runs first, so inside it this class has not yet set activity or mPresenter, and
-        // ButterKnife-bound fields are still null.
-        initView(savedInstanceState);
+        // activity and the ButterKnife-bound fields are set before initView runs; mPresenter is
+        // still null inside it unless it was already set.
         activity = this;
+        bind = ButterKnife.bind(this);
+        initView(savedInstanceState);
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
-        mImmersionBar.a(b.FLAG_HIDE_STATUS_BAR);
-        bind = ButterKnife.bind(this);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         getSwipeBackLayout();
     }
 
@@ -164,7 +165,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     }
 
     public void postEventBus(int code) {
-        EventBus.getDefault().a(new MessageEvent(code));
+        EventBus.getDefault().post(new MessageEvent(code));
     }
 
     public interface ClickListener {

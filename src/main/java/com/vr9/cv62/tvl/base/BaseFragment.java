@@ -11,16 +11,18 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseFragment;
 import com.notch.helper.StatusBarHelper;
 import com.vr9.cv62.tvl.utils.MessageEvent;
-import com.vr9.cv62.tvl.utils.PrefUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import app.core.util.PrefUtils;
 
 /**
  * Fragment counterpart of BaseActivity. The presenter is created only when null, so it survives
@@ -53,7 +55,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
      * without a null check.
      */
     public void createEventBus(OnEventBusListener onEventBusListener) {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
         this.onEventBusListener = onEventBusListener;
     }
 
@@ -109,8 +111,8 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle paramBundle) {
-        // finishCreateView runs before createPresenter, so mPresenter is null inside it unless it
-        // was already set.
+        // The views are bound in onCreateView, before this runs. finishCreateView runs before
+        // createPresenter, so mPresenter is null inside it unless it was already set.
         finishCreateView(paramBundle);
         if (mPresenter == null) {
             mPresenter = createPresenter();
@@ -121,7 +123,9 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Not attached to container here, because the fragment manager adds the view itself.
-        return inflater.inflate(getLayoutId(), container, false);
+        View view = inflater.inflate(getLayoutId(), container, false);
+        bind = ButterKnife.bind(this, view);
+        return view;
     }
 
     @Override
@@ -143,7 +147,7 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
     }
 
     public void postEventBus(int code) {
-        EventBus.getDefault().a(new MessageEvent(code));
+        EventBus.getDefault().post(new MessageEvent(code));
     }
 
     /**

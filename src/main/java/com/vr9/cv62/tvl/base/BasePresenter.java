@@ -36,7 +36,7 @@ public class BasePresenter<VIEW> {
      * Downstream results are delivered on the Android main thread.
      */
     public <T> ObservableTransformer<T, T> setThread() {
-        return upstream -> upstream.subscribeOn(Schedulers.b())
+        return upstream -> upstream.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
     }
 

@@ -19,7 +19,7 @@ import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.base.BaseFragment;
 
-import g.c.a.a.q_2;
+import com.blankj.utilcode.util.SPUtils;
 import app.core.util.PrefUtils;
 
 /**
@@ -73,7 +73,7 @@ public class AboutFragment extends BaseFragment {
 
         // Runs on each resume, so the dot updates after returning from other screens. It shows
         // while the stored PrivacyPolicy value differs from the remote config value.
-        if (!q_2.a().a("PrivacyPolicy", "")
+        if (!SPUtils.getInstance().getString("PrivacyPolicy", "")
                 .equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", ""))) {
             iv_red.setVisibility(View.VISIBLE);
         } else {
@@ -82,7 +82,7 @@ public class AboutFragment extends BaseFragment {
         }
 
         // Defaults to shown. iv_close_banner writes false under the same key.
-        if (!q_2.a().a("isShowBanner",true)){
+        if (!SPUtils.getInstance().getBoolean("isShowBanner",true)){
             rl_banner.setVisibility(View.GONE);
         }else {
             rl_banner.setVisibility(View.VISIBLE);
@@ -133,7 +133,7 @@ public class AboutFragment extends BaseFragment {
                 BFYMethod.share(requireContext());
                 break;
             case R.id.iv_close_banner:
-                q_2.a().b("isShowBanner",false);
+                SPUtils.getInstance().put("isShowBanner",false);
                 rl_banner.setVisibility(View.GONE);
                 break;
         }

@@ -1,0 +1,30 @@
+package app.core.util;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * App-wide helpers: the Pro goods and the installed version.
+ */
+public class AppUtils {
+
+    /** A new order id for each Pro purchase, from the current time. */
+    public static String getGoodsId() {
+        return new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss").format(new Date());
+    }
+
+    public static String getGoodsName() {
+        return "证件照专业版";
+    }
+
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

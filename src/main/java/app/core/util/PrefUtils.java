@@ -1,0 +1,26 @@
+package app.core.util;
+
+import com.blankj.utilcode.util.SPUtils;
+
+/**
+ * The app's settings. Every name lives in one preferences file, the one SPUtils.getInstance()
+ * uses, so a value written here is read by every screen.
+ */
+public class PrefUtils {
+
+    public static int getInt(String key, int defValue) {
+        return SPUtils.getInstance().getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        SPUtils.getInstance().put(key, value);
+    }
+
+    public static int get(String key, int defValue) {
+        return getInt(key, defValue);
+    }
+
+    public static void put(String key, int value) {
+        putInt(key, value);
+    }
+}

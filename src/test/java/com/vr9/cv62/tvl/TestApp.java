@@ -1,0 +1,31 @@
+package com.vr9.cv62.tvl;
+
+import com.blankj.utilcode.util.SPUtils;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Robolectric builds this in place of App for every test and drops what the previous test left in
+ * library statics: SPUtils' cached preferences, and ButterKnife's click debounce, whose re-enable
+ * was posted to a looper that is gone.
+ */
+public class TestApp extends App {
+
+    @Override
+    public void onCreate() {
+        try {
+            Field cache = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}
