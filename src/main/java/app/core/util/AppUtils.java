@@ -2,12 +2,14 @@ package app.core.util;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * App-wide helpers: the Pro goods and the installed version.
+ * App-wide helpers: the Pro goods, the installed version and the analytics events (written to
+ * the log).
  */
 public class AppUtils {
 
@@ -26,5 +28,14 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
+    }
+
+    public static void logEvent(Context context, String eventId) {
+        Log.i("event", eventId);
+    }
+
+    /** A step of a funnel, such as "007_.2.0.0_paid7". */
+    public static void reportEvent(Context context, String stepId) {
+        Log.i("step", stepId);
     }
 }

@@ -23,4 +23,12 @@ public class PrefUtils {
     public static void put(String key, int value) {
         putInt(key, value);
     }
+
+    public static boolean getBoolean(String key, boolean defValue) {
+        return SPUtils.getInstance().getBoolean(key, defValue);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        SPUtils.getInstance().put(key, value);
+    }
 }

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 /**
  * Stand-in for the remote configuration of the com.bafenyi SDK (not served). The SDK's server
  * can't be reached, so the values come from a local settings file, the shared preferences
@@ -15,5 +18,14 @@ public class BFYConfig {
 
     public static String getOtherParamsForKey(String key, String defaultValue) {
         return Utils.getApp().getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
+    /** The more-apps pictures, "MoreAppPics" split at commas; null when the file has none. */
+    public static ArrayList<String> getMoreAppPics() {
+        String pics = getOtherParamsForKey("MoreAppPics", null);
+        if (pics == null) {
+            return null;
+        }
+        return pics.isEmpty() ? new ArrayList<>() : new ArrayList<>(Arrays.asList(pics.split(",")));
     }
 }

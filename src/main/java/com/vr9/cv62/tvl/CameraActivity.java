@@ -488,10 +488,10 @@ public class CameraActivity extends BaseActivity {
                         list.add(R.mipmap.icon_dialog_tutorial_five);
                         // The dot row and onPageSelected below are built for this list of five
                         // pages.
-                        banner.a(list, new BannerImageLoader());
-                        banner.c(list.size());
-                        banner.a(0);
-                        banner.g();
+                        banner.setPages(list, new BannerImageLoader());
+                        banner.setOffscreenPageLimit(list.size());
+                        banner.setBannerStyle(0);
+                        banner.start();
                         // The dots are 15x15 px. Every dot except the first gets a 30 px left
                         // margin, and all get a 10 px bottom margin. Only the first dot starts
                         // enabled.

@@ -500,10 +500,10 @@ public class CertificateTypeActivity extends BaseActivity {
                         bannerPics.add(R.mipmap.bg_home_dialog_2);
                         bannerPics.add(R.mipmap.bg_home_dialog_3);
                         bannerPics.add(R.mipmap.bg_home_dialog_4);
-                        banner.a(bannerPics, new BannerImageLoader());
-                        banner.c(4);
-                        banner.a(0);
-                        banner.g();
+                        banner.setPages(bannerPics, new BannerImageLoader());
+                        banner.setOffscreenPageLimit(4);
+                        banner.setBannerStyle(0);
+                        banner.start();
 
                         final LinearLayout pointGroup = (LinearLayout) anyLayer.getView(R.id.ll_point_group);
                         for (int i = 0; i < bannerPics.size(); i++) {

@@ -30,16 +30,16 @@ import com.bafenyi.zh.bafenyilib.request.BFYRequestListener;
 import com.bafenyi.zh.bafenyilib.util.Enum;
 import com.bafenyi.zh.bafenyipaylib.PayListener;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.fadai.particlesmasher.ParticleSmasher;
+import com.fadai.particlesmasher.SmashAnimator;
 import com.ms.banner.Banner;
+import com.plattysoft.leonids.ParticleSystem;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import lib.app.base.core.banner.BannerImageHolder;
-import lib.app.base.core.util.EventUtil;
-import lib.app.base.core.util.PreferenceUtil;
-import lib.common.util.storage.PrefStore;
-import lib.particle.emitter.ParticleEmitter;
-import lib.smash.effect.SmashEffect;
+import app.core.util.AppUtils;
+import app.core.util.BannerImageHolder;
+import app.core.util.PrefUtils;
 
 import java.util.ArrayList;
 
@@ -109,16 +109,16 @@ public class SettingActivity extends BaseActivity {
 
         // The pro entry is hidden if the user is already pro, if ads are not being shown, or in
         // review state.
-        if(PreferenceUtil.getBoolean("isPro", false) || !BFYMethod.isShowAdState() || BFYMethod.isReviewState()){
+        if(PrefUtils.getBoolean("isPro", false) || !BFYMethod.isShowAdState() || BFYMethod.isReviewState()){
             csl_setting_pro.setVisibility(View.GONE);
         }
     }
 
     private void loadBanner(ArrayList<String> list) {
         BannerImageHolder holder = new BannerImageHolder();
-        banner_more.a(list, holder);
-        banner_more.a(0);
-        banner_more.g();
+        banner_more.setPages(list, holder);
+        banner_more.setBannerStyle(0);
+        banner_more.start();
     }
 
     @OnClick({R.id.iv_setting_close, R.id.csl_setting_pro, R.id.rly_l_about, R.id.rly_feedback, R.id.rly_score,
@@ -151,7 +151,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.csl_setting_pro:
                 if (System.currentTimeMillis() - lastClickTime < 1000) return;
                 lastClickTime = System.currentTimeMillis();
-                EventUtil.logEvent(this, "setting_click_vip");
+                AppUtils.logEvent(this, "setting_click_vip");
 
                 // payAction is set before each call so a permission prompt raised during payment
                 // can resume the same action.
@@ -176,7 +176,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.iv_close_banner:
                 // Persisted so the banner stays hidden on later visits. onResume reads the same
                 // key with a default of true.
-                PrefStore.getInstance().putBoolean("isShowBanner", false);
+                SPUtils.getInstance().put("isShowBanner", false);
                 rl_banner.setVisibility(View.GONE);
                 break;
         }
@@ -202,16 +202,16 @@ public class SettingActivity extends BaseActivity {
     }
 
     private void startPay() {
-        EventUtil.logEvent(this, "click_setting_pro");
-        EventUtil.logStepEvent(this, "007_.2.0.0_paid7");
+        AppUtils.logEvent(this, "click_setting_pro");
+        AppUtils.reportEvent(this, "007_.2.0.0_paid7");
         // The price comes from the "money" config parameter, falling back to "18" when it is
         // absent.
         PayUtil.pay(this, BFYConfig.getOtherParamsForKey("money", "18"), new PayListener.GetPayResult() {
             @Override
             public void onSuccess() {
                 // These events are logged only after a successful payment, not on failure.
-                EventUtil.logStepEvent(SettingActivity.this, "008_.2.0.0_paid8");
-                EventUtil.logEvent(SettingActivity.this, "buy_setting_pro");
+                AppUtils.reportEvent(SettingActivity.this, "008_.2.0.0_paid8");
+                AppUtils.logEvent(SettingActivity.this, "buy_setting_pro");
                 showProSuccess();
             }
         });
@@ -228,7 +228,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Timeline: the pro flag is stored at once, the tips overlay appears after 200 ms, and it is
+     * Timeline: the pro flag is stored and the pro row hidden at once, the tips overlay appears
+     * after 200 ms, and it is
      * hidden 3000 ms after that, about 3200 ms in total.
      */
     private void showProSuccess() {
@@ -244,7 +245,7 @@ public class SettingActivity extends BaseActivity {
                         // unbind may have nulled these fields by the time this delayed runnable
                         // runs, hence the checks.
                         if (particleSmasher != null){
-                            particleSmasher.c(ll_tips);
+                            particleSmasher.reShowView(ll_tips);
                         }
                         if (cl_show_ad_over_tips != null){
                             cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -254,7 +255,8 @@ public class SettingActivity extends BaseActivity {
                 }, 3000);
             }
         }, 200);
-        PreferenceUtil.putBoolean("isPro", true);
+        PrefUtils.putBoolean("isPro", true);
+        csl_setting_pro.setVisibility(View.GONE);
     }
 
     /**
@@ -280,7 +282,7 @@ public class SettingActivity extends BaseActivity {
             // The overlay field is null after unbind, so no emitter is created on an unbound
             // screen.
             if (cl_show_ad_over_tips == null) return;
-            ParticleEmitter smasher = new ParticleEmitter(this, 130,
+            ParticleSystem smasher = new ParticleSystem(this, 130,
                     R.drawable.circle_white_8, 450L);
             smasher.setSpeedRange(0.2f, 0.35f);
             smasher.setScaleRange(0.8f, 1.3f);
@@ -304,10 +306,10 @@ public class SettingActivity extends BaseActivity {
                     // runnable.
                     if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE) {
                         if (particleSmasher != null) {
-                            SmashEffect colorChoice = particleSmasher.d(ll_tips);
+                            SmashAnimator colorChoice = particleSmasher.with(ll_tips);
                             colorChoice.setStyle(1);
-                            colorChoice.setHorizontalScale(1.3f);
-                            colorChoice.setVerticalScale(6.0f);
+                            colorChoice.setHorizontalMultiple(1.3f);
+                            colorChoice.setVerticalMultiple(6.0f);
                             colorChoice.start();
                         }
                     }
@@ -331,8 +333,8 @@ public class SettingActivity extends BaseActivity {
         super.onResume();
         // The red dot shows whenever the locally stored PrivacyPolicy value differs from the
         // config value. It is recomputed on every resume.
-        iv_red.setVisibility(PrefStore.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
-        rl_banner.setVisibility(PrefStore.getInstance().getBoolean("isShowBanner", true) ? View.VISIBLE : View.GONE);
+        iv_red.setVisibility(SPUtils.getInstance().getString("PrivacyPolicy", "").equals(BFYConfig.getOtherParamsForKey("PrivacyPolicy", "")) ? View.INVISIBLE : View.VISIBLE);
+        rl_banner.setVisibility(SPUtils.getInstance().getBoolean("isShowBanner", true) ? View.VISIBLE : View.GONE);
     }
 
 }

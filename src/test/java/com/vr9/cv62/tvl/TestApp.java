@@ -1,5 +1,7 @@
 package com.vr9.cv62.tvl;
 
+import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.blankj.utilcode.util.SPUtils;
 
 import java.lang.reflect.Field;
@@ -9,8 +11,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /**
  * Robolectric builds this in place of App for every test and drops what the previous test left in
- * library statics: SPUtils' cached preferences, and ButterKnife's click debounce, whose re-enable
- * was posted to a looper that is gone.
+ * statics: SPUtils' cached preferences, ButterKnife's click debounce (its re-enable was posted to a
+ * looper that is gone), and the answers a test gave the billing and SDK stand-ins.
  */
 public class TestApp extends App {
 
@@ -26,6 +28,8 @@ public class TestApp extends App {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        PayUtil.answerPaidForTest(false);
+        BFYMethod.setStatesForTest(true, false);
         super.onCreate();
     }
 }

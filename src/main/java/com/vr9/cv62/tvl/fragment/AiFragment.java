@@ -173,11 +173,11 @@ public class AiFragment extends BaseFragment {
         int size = list.size();
 
         HomeBannerHolder homeBannerHolder = new HomeBannerHolder();
-        banner_home.a(list, homeBannerHolder);
-        banner_home.a(0);
+        banner_home.setPages(list, homeBannerHolder);
+        banner_home.setBannerStyle(0);
         // Receives list.size() - 1: 2 for three URLs, -1 for none.
-        banner_home.c(list.size() - 1);
-        banner_home.g();
+        banner_home.setOffscreenPageLimit(list.size() - 1);
+        banner_home.start();
         homeBannerHolder.setListener(new OnBannerClickListener() {
             @Override
             public void onBannerClick(int i) {
@@ -223,12 +223,12 @@ public class AiFragment extends BaseFragment {
                 // Page 0 gets 5000 and pages 1 to 4 get 3000. Later pages keep whatever value was
                 // last set.
                 if (position == 0) {
-                    banner_home.b(5000);
+                    banner_home.setDelayTime(5000);
                 } else if (position == 1 || position == 2 || position == 3 || position == 4) {
-                    banner_home.b(3000);
+                    banner_home.setDelayTime(3000);
                 }
-                banner_home.i();
-                banner_home.h();
+                banner_home.stopAutoPlay();
+                banner_home.startAutoPlay();
                 bannerPosition = position;
                 Log.e("as2fsa1f", "bannerPos222 = " + bannerPosition);
             }

@@ -165,10 +165,10 @@ public class HomeFragment extends BaseFragment {
             }
         });
 
-        banner_home.a(bannerImages, homeBannerAdapter);
-        banner_home.c(1);
-        banner_home.a(0);
-        banner_home.g();
+        banner_home.setPages(bannerImages, homeBannerAdapter);
+        banner_home.setOffscreenPageLimit(1);
+        banner_home.setBannerStyle(0);
+        banner_home.start();
 
         for (int i = 0; i < bannerImages.size(); i++) {
             ImageView point = new ImageView(requireContext());
