@@ -33,6 +33,7 @@ public class AnyLayer {
     private final List<LayerManager.IDataBinder> binders = new ArrayList<>();
     private final Map<Integer, LayerManager.OnLayerClickListener> clicks = new LinkedHashMap<>();
     private final List<Integer> dismissIds = new ArrayList<>();
+    private LayerManager.OnLayerDismissListener dismissListener;
     private FrameLayout layer;
     private View content;
 
@@ -104,6 +105,11 @@ public class AnyLayer {
         return this;
     }
 
+    public AnyLayer onLayerDismissListener(LayerManager.OnLayerDismissListener listener) {
+        dismissListener = listener;
+        return this;
+    }
+
     public <V extends View> V getView(int viewId) {
         return content.findViewById(viewId);
     }
@@ -163,8 +169,14 @@ public class AnyLayer {
 
     public void dismiss() {
         if (layer != null) {
+            if (dismissListener != null) {
+                dismissListener.onDismissing(this);
+            }
             ((ViewGroup) layer.getParent()).removeView(layer);
             layer = null;
+            if (dismissListener != null) {
+                dismissListener.onDismissed(this);
+            }
         }
     }
 }

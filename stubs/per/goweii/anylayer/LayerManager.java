@@ -21,4 +21,10 @@ public class LayerManager {
     public interface OnLayerClickListener {
         void onClick(AnyLayer anyLayer, View v);
     }
+
+    public interface OnLayerDismissListener {
+        void onDismissing(AnyLayer anyLayer);
+
+        void onDismissed(AnyLayer anyLayer);
+    }
 }

@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.BackgroundBean;
 
@@ -46,7 +47,7 @@ public class PhotoAdapter2 extends RecyclerView.Adapter {
         ((PhotoViewHolder) holder).photoItemMarker.setVisibility(View.GONE);
 
         // The image comes from the bean's getPrint() value at this position.
-        g.d.a.b.d(context).a(backgrounds.get(position).getPrint()).a(((PhotoViewHolder) holder).printPhoto);
+        Glide.with(context).load(backgrounds.get(position).getPrint()).into(((PhotoViewHolder) holder).printPhoto);
     }
 
     @NonNull

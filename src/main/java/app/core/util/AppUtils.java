@@ -1,15 +1,30 @@
 package app.core.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.media.MediaScannerConnection;
+import android.os.Environment;
 import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
 
+import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * App-wide helpers: the Pro goods, the installed version and the analytics events (written to
- * the log).
+ * App-wide helpers: the Pro goods, the installed version, the analytics events (written to the
+ * log), view captures and gallery saves.
  */
 public class AppUtils {
 
@@ -37,5 +52,96 @@ public class AppUtils {
     /** A step of a funnel, such as "007_.2.0.0_paid7". */
     public static void reportEvent(Context context, String stepId) {
         Log.i("step", stepId);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        logEvent(context, eventId);
+    }
+
+    public static void trackEvent(Context context, String eventId) {
+        logEvent(context, eventId);
+    }
+
+    public static void reportFunnel(Context context, String stepId) {
+        reportEvent(context, stepId);
+    }
+
+    public static void reportPaidEvent(Context context, String stepId) {
+        reportEvent(context, stepId);
+    }
+
+    /**
+     * Reports the event, then pays: "..._vip_to_pay" buys Pro at the config's "money", any other
+     * event a single photo at "oneMoney".
+     */
+    public static void openPayPage(Activity activity, String event) {
+        logEvent(activity, event);
+        boolean vip = event.endsWith("vip_to_pay");
+        PayUtil.pay(activity, BFYConfig.getOtherParamsForKey(vip ? "money" : "oneMoney", vip ? "18" : "1.5"), () -> {
+            if (vip) {
+                PrefUtils.putBoolean("isPro", true);
+            }
+        });
+    }
+
+    public static void showToast(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** What the laid-out view shows, at its size. */
+    public static Bitmap viewToBitmap(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    public static Bitmap getViewBitmap(View view) {
+        return viewToBitmap(view);
+    }
+
+    public static Bitmap bitmapFromView(View view) {
+        return viewToBitmap(view);
+    }
+
+    public static Bitmap captureView(View view) {
+        return viewToBitmap(view);
+    }
+
+    /** The bitmap as PNG, which keeps transparency. */
+    public static byte[] bitmapToBytes(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static byte[] bytesFromBitmap(Bitmap bitmap) {
+        return bitmapToBytes(bitmap);
+    }
+
+    /**
+     * Scales the bitmap to width x height, writes it as a JPEG into the public pictures folder,
+     * tells the media store, and returns the file's path.
+     */
+    public static String saveBitmap(Context context, Bitmap bitmap, int width, int height) throws IOException {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File file = new File(dir, "IDPhoto_" + System.nanoTime() + ".jpg");
+        try (OutputStream out = new FileOutputStream(file)) {
+            Bitmap.createScaledBitmap(bitmap, width, height, true).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        return file.getAbsolutePath();
+    }
+
+    public static String saveToGallery(Context context, Bitmap bitmap, int width, int height) throws IOException {
+        return saveBitmap(context, bitmap, width, height);
+    }
+
+    public static String saveImage(Context context, Bitmap bitmap, int width, int height) throws IOException {
+        return saveBitmap(context, bitmap, width, height);
     }
 }

@@ -31,4 +31,12 @@ public class PrefUtils {
     public static void putBoolean(String key, boolean value) {
         SPUtils.getInstance().put(key, value);
     }
+
+    public static String get(String key, String defValue) {
+        return SPUtils.getInstance().getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        SPUtils.getInstance().put(key, value);
+    }
 }

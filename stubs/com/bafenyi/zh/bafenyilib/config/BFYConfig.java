@@ -20,6 +20,11 @@ public class BFYConfig {
         return Utils.getApp().getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 
+    /** The ad server's address, "adServer" in the settings file. */
+    public static String getAdServer() {
+        return getOtherParamsForKey("adServer", "");
+    }
+
     /** The more-apps pictures, "MoreAppPics" split at commas; null when the file has none. */
     public static ArrayList<String> getMoreAppPics() {
         String pics = getOtherParamsForKey("MoreAppPics", null);

@@ -32,16 +32,16 @@ import butterknife.OnClick;
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.blankj.utilcode.util.ToastUtils;
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 import com.vr9.cv62.tvl.fragment.SingleFragment;
 import com.vr9.cv62.tvl.fragment.UnlimitedFragment;
 
-import g.d.a.b;
 import app.adapter.FragmentListAdapter;
 import app.core.permission.PermissionDialog;
-import app.common.core.base.util.PrefUtils;
-import app.common.core.base.util.AppUtils;
+import app.core.util.PrefUtils;
+import app.core.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class DownloadActivity extends BaseActivity {
             // A ratio such as "300:400" makes the photo view keep the saved pixel proportions.
             layoutParams.dimensionRatio = history.getPixelWidth() + ":" + history.getPixelHeight();
             iv_single_photo.setLayoutParams(layoutParams);
-            b.a(this).a(history.getImg()).a(iv_single_photo);
+            Glide.with(this).load(history.getImg()).into(iv_single_photo);
             tv_title_left.setText(history.getTitle());
             tv_print_size.setText(history.getPrintWidth() + "x" + history.getPrintHeight() + "mm");
             tv_pixed_size.setText(history.getPixelWidth() + "x" + history.getPixelHeight() + "px");
@@ -296,7 +296,7 @@ public class DownloadActivity extends BaseActivity {
                     unlimitedFragment.savePhoto();
                 //type==1时只提示保存成功，否则返回上一页
                 if(downloadType == 1)
-                    ToastUtils.d("证件照已保存至「系统相册」");
+                    ToastUtils.showShort("证件照已保存至「系统相册」");
                 else
                 {
                     setResult(1003);
@@ -391,7 +391,7 @@ public class DownloadActivity extends BaseActivity {
                         // stays open.
                         if(file.exists() && file1.exists())
                         {
-                            ToastUtils.d("已保存相册");
+                            ToastUtils.showShort("已保存相册");
                             return;
                         }
                         else
@@ -425,7 +425,7 @@ public class DownloadActivity extends BaseActivity {
                             // result 1003 and finish.
                             if(downloadType == 1)
                             {
-                                ToastUtils.d("证件照已保存至「系统相册」");
+                                ToastUtils.showShort("证件照已保存至「系统相册」");
                                 return;
                             }
 
@@ -449,7 +449,7 @@ public class DownloadActivity extends BaseActivity {
 
                         if(downloadType == 1)
                         {
-                            ToastUtils.d("证件照已保存至「系统相册」");
+                            ToastUtils.showShort("证件照已保存至「系统相册」");
                             return;
                         }
                     }

@@ -15,11 +15,12 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import butterknife.BindView;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
+import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.adapter.PhotoSaveAdapter;
 import com.vr9.cv62.tvl.base.BaseActivity;
 
-import g.c.a.a.j_2;
-import g.c.a.a.s;
 import app.core.listener.RewardListener;
 import app.core.util.AdUtils;
 import app.core.util.AppState;
@@ -94,8 +95,8 @@ public class DownloadSaveActivity extends BaseActivity {
             // The image arrives through a static field rather than the intent. It is cleared right
             // after reading, so the data is not held beyond this screen and a later launch cannot
             // pick it up again.
-            imageData = AppState.pendingBitmap;
-            AppState.pendingBitmap = null;
+            imageData = AppState.downloadImageBytes;
+            AppState.downloadImageBytes = null;
             pixelWidth = getIntent().getIntExtra("pixelWidth", 0);
             pixelHeight = getIntent().getIntExtra("pixelHeight", 0);
             colorName = PrefUtils.get("colorName", "标准蓝");
@@ -104,7 +105,7 @@ public class DownloadSaveActivity extends BaseActivity {
             if (imageData == null || pixelWidth <= 0) return;
 
             // 设置前景图
-            g.d.a.b.a(this).a(imageData).a(iv_foreground);
+            Glide.with(this).load(imageData).into(iv_foreground);
             // 动态调整尺寸
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) cl_bitmap.getLayoutParams();
             // Layout params are in pixels, so cl_bitmap becomes exactly pixelWidth by pixelHeight
@@ -210,14 +211,14 @@ public class DownloadSaveActivity extends BaseActivity {
      */
     public final void setupRecyclerView() {
 
-        int paddingTop = s.a(40.0F); // 顶部padding
+        int paddingTop = SizeUtils.dp2px(40.0F); // 顶部padding
         int originItemWidth = 137;
         int originItemHeight = 171;
         int screenWidth = AppUtils.getScreenWidth(this);
-        int itemWidth = (screenWidth - s.a(100.0F)) / 2;
+        int itemWidth = (screenWidth - SizeUtils.dp2px(100.0F)) / 2;
         // Keeps the 137:171 item aspect plus a fixed extra. Example: itemWidth 274 gives 274 * 171
         // / 137 = 342 before the extra is added.
-        int itemHeight = itemWidth * originItemHeight / originItemWidth + s.a(46.0F);
+        int itemHeight = itemWidth * originItemHeight / originItemWidth + SizeUtils.dp2px(46.0F);
         int columnCount = 2;
         // Example: 14 backgrounds give 7 rows.
         int rowCount = (backgroundResIds.size() / columnCount);
@@ -255,7 +256,7 @@ public class DownloadSaveActivity extends BaseActivity {
                         // item and resource line up. The background is set before cl_bitmap is
                         // handed on at the next line.
                         iv_color.setBackgroundResource((Integer) getBackgroundIds(DownloadSaveActivity.this).get(position));
-                        Bitmap combinedBitmap = j_2.a(cl_bitmap);
+                        Bitmap combinedBitmap = ImageUtils.view2Bitmap(cl_bitmap);
                         saveBitmap(DownloadSaveActivity.this, combinedBitmap, position);
                     }
                 }, 1139);

@@ -17,8 +17,8 @@ import com.vr9.cv62.tvl.bean.IDPhoto;
 import com.vr9.cv62.tvl.bean.ImageBean;
 
 import app.adapter.ImagePagerAdapter;
-import app.core.lib.common.util.UriUtils;
-import app.core.lib.common.util.AppState;
+import app.core.util.UriUtils;
+import app.core.util.AppState;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -130,7 +130,7 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 6) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.primaryExtraBytes);
+                                imageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 5) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
@@ -162,7 +162,7 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 6) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.secondaryExtraBytes);
+                                imageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 5) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
@@ -194,11 +194,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 7) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.primaryExtraBytes);
+                                imageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 6) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.secondaryExtraBytes);
+                                imageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 5) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
@@ -227,11 +227,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 7) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.primaryExtraBytes);
+                                imageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 6) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.secondaryExtraBytes);
+                                imageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 5) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
@@ -260,11 +260,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 7) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.primaryExtraBytes);
+                                imageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 6) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.secondaryExtraBytes);
+                                imageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 5) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
@@ -297,11 +297,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 7) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.primaryExtraBytes);
+                                imageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 6) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
-                                imageBean.setBytes(AppState.secondaryExtraBytes);
+                                imageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 5) {
                                 imageBean = new ImageBean();
                                 imageBean.setType(2);
@@ -406,11 +406,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 16) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.primaryExtraBytes);
+                                pageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 17) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.tertiaryExtraBytes);
+                                pageBean.setBytes(AppState.redPhoto);
                             } else if (i == 15) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
@@ -440,11 +440,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 16) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.secondaryExtraBytes);
+                                pageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 17) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.tertiaryExtraBytes);
+                                pageBean.setBytes(AppState.redPhoto);
                             } else if (i == 15) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
@@ -469,11 +469,11 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 16) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.secondaryExtraBytes);
+                                pageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 17) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.primaryExtraBytes);
+                                pageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 15) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
@@ -498,15 +498,15 @@ public class ImageDetailActivity extends BaseActivity {
                             if (i == 17) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.primaryExtraBytes);
+                                pageBean.setBytes(AppState.whitePhoto);
                             } else if (i == 16) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.secondaryExtraBytes);
+                                pageBean.setBytes(AppState.bluePhoto);
                             } else if (i == 18) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);
-                                pageBean.setBytes(AppState.tertiaryExtraBytes);
+                                pageBean.setBytes(AppState.redPhoto);
                             } else if (i == 15) {
                                 pageBean = new ImageBean();
                                 pageBean.setType(2);

@@ -2,6 +2,7 @@ package com.vr9.cv62.tvl;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
+import com.bfy.adlibrary.BFYAdMethod;
 import com.blankj.utilcode.util.SPUtils;
 
 import java.lang.reflect.Field;
@@ -29,6 +30,7 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         PayUtil.answerPaidForTest(false);
+        BFYAdMethod.answerRewardForTest(false);
         BFYMethod.setStatesForTest(true, false);
         super.onCreate();
     }
