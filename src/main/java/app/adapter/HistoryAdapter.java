@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bafenyi.zh.bafenyilib.BFYMethod;
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
@@ -41,7 +42,7 @@ public class HistoryAdapter extends RecyclerView.Adapter {
     /**
      * Keeps the given list by reference and rebinds every row.
      */
-    public void setHistories(List<HistoryInfo> histories) {
+    public void setData(List<HistoryInfo> histories) {
         this.histories = histories;
         notifyDataSetChanged();
     }
@@ -60,10 +61,10 @@ public class HistoryAdapter extends RecyclerView.Adapter {
         // the URI built from the path. If that conversion throws IOException, only the stack trace
         // is printed and no image is loaded for the row.
         if (TextUtils.isEmpty(histories.get(position).getFilePath())) {
-            g.d.a.b.d(context).a(histories.get(position).getImg()).a(((HistoryViewHolder) holder).photo);
+            Glide.with(context).load(histories.get(position).getImg()).into(((HistoryViewHolder) holder).photo);
         } else {
             try {
-                g.d.a.b.d(context).a(UriUtils.toUri(histories.get(position).getFilePath())).a(((HistoryViewHolder) holder).photo);
+                Glide.with(context).load(UriUtils.toUri(histories.get(position).getFilePath())).into(((HistoryViewHolder) holder).photo);
 
             } catch (IOException e) {
                 e.printStackTrace();

@@ -1,6 +1,9 @@
 package app.core.util;
 
+import android.net.Uri;
+
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.file.Files;
 
@@ -16,5 +19,14 @@ public class UriUtils {
 
     public static byte[] readFileBytes(String path) throws IOException {
         return readBytes(path);
+    }
+
+    /** The address of the file at path, which must exist. */
+    public static Uri toUri(String path) throws IOException {
+        File file = new File(path);
+        if (!file.exists()) {
+            throw new FileNotFoundException(path);
+        }
+        return Uri.fromFile(file);
     }
 }

@@ -22,15 +22,15 @@ import butterknife.OnClick;
 import com.fadai.particlesmasher.ParticleSmasher;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
+import com.fadai.particlesmasher.SmashAnimator;
+import com.plattysoft.leonids.ParticleSystem;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
-import g.a0.a.g_2;
-import g.a0.a.i_2;
-import g.a0.a.j_2;
-import g.a0.a.k_2;
-import g.a0.a.l_2;
-import g.g.a.a;
-import g.p.a.d_2;
 import app.adapter.HistoryAdapter;
 import app.core.listener.PermissionResultListener;
 import app.core.util.DensityUtils;
@@ -123,27 +123,27 @@ public class HistoryActivity extends BaseActivity {
                 }
             });
             //初始化创建器
-            k_2 swipeMenuCreator = new k_2() {
+            SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
                 @Override
-                public void a(i_2 leftMenu, i_2 rightMenu,
+                public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu,
                               int viewType) {
-                    l_2 deleteItem = new l_2(HistoryActivity.this);
-                    deleteItem.c(R.mipmap.icon_history_delete);
-                    deleteItem.a(R.drawable.bg_history_swipe);
-                    deleteItem.d(getResources().getColor(R.color.white));
-                    deleteItem.e(16);
+                    SwipeMenuItem deleteItem = new SwipeMenuItem(HistoryActivity.this);
+                    deleteItem.setImage(R.mipmap.icon_history_delete);
+                    deleteItem.setBackground(R.drawable.bg_history_swipe);
+                    deleteItem.setTextColor(getResources().getColor(R.color.white));
+                    deleteItem.setTextSize(16);
                     // Both sizes are converted from dp so the menu item scales with screen
                     // density.
-                    deleteItem.f((int) DensityUtils.dpToPx(60.0F));
-                    deleteItem.b((int) DensityUtils.dpToPx(116.0F));
-                    rightMenu.a(deleteItem);
+                    deleteItem.setWidth((int) DensityUtils.dpToPx(60.0F));
+                    deleteItem.setHeight((int) DensityUtils.dpToPx(116.0F));
+                    rightMenu.addMenuItem(deleteItem);
                 }
             };
-            g_2 mMenuItemClickListener = new g_2() {
+            OnItemMenuClickListener mMenuItemClickListener = new OnItemMenuClickListener() {
                 @Override
-                public void a(j_2 closeable, int adapterPosition) {
+                public void onItemClick(SwipeMenuBridge closeable, int adapterPosition) {
                     // The swiped row is closed before the data under it is replaced.
-                    closeable.a();
+                    closeable.closeMenu();
                     if (histories != null) {
                         if (histories.size() > 0) {
                             // This removes every row with this currentTime, so duplicates of a
@@ -189,7 +189,7 @@ public class HistoryActivity extends BaseActivity {
                             // unbind nulls the bound views, and these delayed runnables may run
                             // after that.
                             if (particleSmasher != null) {
-                                particleSmasher.c(ll_tips);
+                                particleSmasher.reShowView(ll_tips);
                             }
                             if (cl_show_ad_over_tips != null) {
                                 cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -205,7 +205,7 @@ public class HistoryActivity extends BaseActivity {
                 showTipAnimation();
                 new Handler().postDelayed(() -> {
                     if (particleSmasher != null) {
-                        particleSmasher.c(ll_tips);
+                        particleSmasher.reShowView(ll_tips);
                     }
                     if (cl_show_ad_over_tips != null) {
                         cl_show_ad_over_tips.setVisibility(View.INVISIBLE);
@@ -218,7 +218,7 @@ public class HistoryActivity extends BaseActivity {
 
     /**
      * Grows ll_tips from 0.3 to full scale over 500 ms on both axes together. At 100 ms it starts
-     * the d_2 effect on iv_tips. About 1000 ms after the call, it runs the particle effect on
+     * the particle burst on iv_tips. About 1000 ms after the call, it runs the particle effect on
      * ll_tips if the overlay is still visible.
      */
     public final void showTipAnimation() {
@@ -238,14 +238,14 @@ public class HistoryActivity extends BaseActivity {
                 if (cl_show_ad_over_tips == null) {
                     return;
                 }
-                d_2 giftWrap = new d_2(HistoryActivity.this,
+                ParticleSystem giftWrap = new ParticleSystem(HistoryActivity.this,
                         130, R.drawable.circle_white_8, 450L);
-                giftWrap.c(0.2f, 0.35f);
-                giftWrap.b(0.8f, 1.3f);
-                giftWrap.a(0.0001f, 90);
-                giftWrap.a(90.0F, 180.0F);
-                giftWrap.a(200L, new AccelerateInterpolator());
-                giftWrap.b(iv_tips, 100);
+                giftWrap.setSpeedRange(0.2f, 0.35f);
+                giftWrap.setScaleRange(0.8f, 1.3f);
+                giftWrap.setAcceleration(0.0001f, 90);
+                giftWrap.setRotationSpeedRange(90.0F, 180.0F);
+                giftWrap.setFadeOut(200L, new AccelerateInterpolator());
+                giftWrap.oneShot(iv_tips, 100);
             }
         }, 100);
         scaleSet.addListener(new Animator.AnimatorListener() {
@@ -263,11 +263,11 @@ public class HistoryActivity extends BaseActivity {
                         // bindings cleared.
                         if (cl_show_ad_over_tips != null && cl_show_ad_over_tips.getVisibility() == View.VISIBLE) {
                             if (particleSmasher != null) {
-                                a mp = particleSmasher.d(ll_tips);
-                                mp.a(1);
-                                mp.a(1.3f);
-                                mp.b(6.0F);
-                                mp.d();
+                                SmashAnimator mp = particleSmasher.with(ll_tips);
+                                mp.setStyle(1);
+                                mp.setHorizontalMultiple(1.3f);
+                                mp.setVerticalMultiple(6.0F);
+                                mp.start();
                             }
                         }
 
