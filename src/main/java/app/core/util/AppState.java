@@ -5,6 +5,13 @@ package app.core.util;
  */
 public class AppState {
 
+    /** The photo to crop, handed to CropActivity by the camera and album screens. */
+    public static byte[] originPhotoBytes;
+    /** The cut-out portrait (PNG with transparency) that CropActivity hands to PhotoEditActivity. */
+    public static byte[] bodyImageBytes;
+    /** Accepted camera shots and successful cut-outs, stored with the record. */
+    public static int takePhotoCount;
+    public static int faceDetectCount;
     /** The cut-out photo that DownloadImageActivity hands to DownloadSaveActivity. */
     public static byte[] downloadImageBytes;
     /** The print sheet in the record's own colour. */

@@ -144,4 +144,29 @@ public class AppUtils {
     public static String saveImage(Context context, Bitmap bitmap, int width, int height) throws IOException {
         return saveBitmap(context, bitmap, width, height);
     }
+
+    public static void trackPage(Context context, String pageId) {
+        reportEvent(context, pageId);
+    }
+
+    /** The date shown with a record. */
+    public static String formatTime(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
+    }
+
+    /** The key that joins a record and its photo: unique to the millisecond. */
+    public static String formatCurrentTime(long millis) {
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(millis));
+    }
+
+    /** Writes the bytes to a new file of the app's own and returns its path. */
+    public static String saveFile(Context context, byte[] bytes) throws IOException {
+        File dir = new File(context.getFilesDir(), "photos");
+        dir.mkdirs();
+        File file = new File(dir, System.nanoTime() + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+        }
+        return file.getAbsolutePath();
+    }
 }

@@ -292,7 +292,7 @@ public class CameraActivity extends BaseActivity {
                                 } else if (photoType == 3) {
                                     AppUtils.onEvent(CameraActivity.this, "language_exam_use");
                                 }
-                                AppState.cropCount++;
+                                AppState.takePhotoCount++;
                                 Intent intent = new Intent(CameraActivity.this, CropActivity.class);
                                 intent.putExtra("title", sizeTitle);
                                 intent.putExtra("pixelWidth", pixelWidth);
@@ -303,7 +303,7 @@ public class CameraActivity extends BaseActivity {
                                 intent.putExtra("printStandard", printStandard);
                                 // The bitmap reaches CropActivity through AppState. The intent
                                 // extras carry only the title, sizes, background and standard.
-                                AppState.currentImage = AppUtils.convertBitmap(photoBitmap);
+                                AppState.originPhotoBytes = AppUtils.convertBitmap(photoBitmap);
                                 // Request code 0 is shared with ChooseSizeActivity.
                                 // onActivityResult tells the two apart only by result code.
                                 startActivityForResult(intent, 0);

@@ -336,7 +336,7 @@ public class CommonSizeActivity extends BaseActivity {
                     originBitmap = AppUtils.fixOrientation(originBitmap);
                     // The cropped, orientation-fixed image is published through AppState for the
                     // later screens before detection runs.
-                    AppState.sBitMap = originBitmap;
+                    AppState.originPhotoBytes = originBitmap;
 
                     //人脸检测需要检测的bitmap
                     Bitmap faceDetectBitmap = AppUtils.loadBitmap(CommonSizeActivity.this, uri);

@@ -43,11 +43,12 @@ import com.xinlan.imageeditlibrary.editimage.fliter.PhotoProcessing;
 import app.adapter.CropTitleAdapter;
 import app.adapter.CropSelectAdapter;
 import app.core.listener.PermissionResultListener;
-import app.photo.core.common.util.DensityUtils;
-import app.photo.core.common.util.PrefUtils;
-import app.photo.core.common.util.AppState;
-import app.photo.core.common.util.BitmapEncoder;
-import app.photo.core.common.util.AppUtils;
+import app.core.util.DensityUtils;
+import app.core.util.HttpClient;
+import app.core.util.PrefUtils;
+import app.core.util.AppState;
+import app.core.util.BitmapEncoder;
+import app.core.util.AppUtils;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -251,7 +252,7 @@ public class CropActivity extends BaseActivity {
                         startScaleAnimation();
                         csl_crop_guide_two.setVisibility(View.VISIBLE);
                     }
-                    ToastUtils.d("已选择：" + itemsList.get(pos).getItemTitle());
+                    ToastUtils.showShort("已选择：" + itemsList.get(pos).getItemTitle());
                     iv_crop_origin.setVisibility(View.GONE);
                     ll_crop_beauty.setVisibility(View.VISIBLE);
                     iv_dialog_result_photo.setVisibility(View.VISIBLE);
@@ -471,7 +472,7 @@ public class CropActivity extends BaseActivity {
                         }
                     }).start();
                 } else {
-                    ToastUtils.d("请先选择合适的裁剪尺寸");
+                    ToastUtils.showShort("请先选择合适的裁剪尺寸");
                 }
                 break;
             // Switching on reuses beautyBitmap once it exists. Switching off shows originBitmap
@@ -483,13 +484,13 @@ public class CropActivity extends BaseActivity {
                     } else {
                         iv_dialog_result_photo.updateBitmap(beautyBitmap);
                     }
-                    ToastUtils.d("一键美颜已开启");
+                    ToastUtils.showShort("一键美颜已开启");
                     beautyOn = true;
                     iv_edit_compare.setImageResource(R.mipmap.icon_beauty_on);
                 } else {
                     beautyOn = false;
                     iv_dialog_result_photo.updateBitmap(originBitmap);
-                    ToastUtils.d("一键美颜已关闭");
+                    ToastUtils.showShort("一键美颜已关闭");
                     iv_edit_compare.setImageResource(R.mipmap.icon_beauty_off);
                 }
                 break;
@@ -537,7 +538,7 @@ public class CropActivity extends BaseActivity {
                                 loadingLayer.dismiss();
                             }
                             if (testBean.getBody_image() != null) {
-                                AppState.segmentCount += 1;
+                                AppState.faceDetectCount += 1;
                                 Intent intent = new Intent(CropActivity.this, PhotoEditActivity.class);
                                 intent.putExtra("title", title);
                                 intent.putExtra("pixelWidth", pixelWidth);
@@ -555,7 +556,7 @@ public class CropActivity extends BaseActivity {
                                 return;
                             }
                         }
-                        ToastUtils.d("出错了...");
+                        ToastUtils.showShort("出错了...");
                     } else {
                         dismissLoadingDialog();
                     }
@@ -645,7 +646,7 @@ public class CropActivity extends BaseActivity {
         HttpURLConnection urlConnection = null;
         String result = "";
         try {
-            urlConnection = (HttpURLConnection) new URL(url).openConnection();
+            urlConnection = (HttpURLConnection) new URL(HttpClient.address(url)).openConnection();
             // 设置连接参数
             urlConnection.setConnectTimeout(5 * 1000);// 连接超时
             urlConnection.setReadTimeout(30 * 1000);// 读取超时

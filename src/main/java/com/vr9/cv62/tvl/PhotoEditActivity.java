@@ -39,10 +39,10 @@ import app.adapter.BackgroundAdapter;
 import app.adapter.CropTypeAdapter;
 import app.core.permission.PermissionDialog;
 import app.core.listener.PermissionResultListener;
-import app.photo.core.common.util.DensityUtils;
-import app.photo.core.common.util.PrefUtils;
-import app.photo.core.common.util.AppState;
-import app.photo.core.common.util.AppUtils;
+import app.core.util.DensityUtils;
+import app.core.util.PrefUtils;
+import app.core.util.AppState;
+import app.core.util.AppUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -162,7 +162,7 @@ public class PhotoEditActivity extends BaseActivity {
         int screenHeight = displayMetrics.heightPixels / 2;
         // If photoData is null, both image views keep whatever the layout gives them, and export
         // later saves null bytes as the raw photo.
-        photoData = AppState.photoData;
+        photoData = AppState.bodyImageBytes;
         if (photoData != null) {
             iv_portrait.setImageBitmap(BitmapFactory.decodeByteArray(photoData, 0, photoData.length));
             iv_portrait_origin_photo.setImageBitmap(BitmapFactory.decodeByteArray(photoData, 0, photoData.length));

@@ -17,15 +17,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import services.PhotoServer;
+
 /**
- * The host for the README's start command (not part of the test suite): starts the launcher
- * activity that the manifest names and prints what the screen shows.
+ * The host for the README's start command (not part of the test suite): starts the stand-in photo
+ * services and the launcher activity that the manifest names, and prints what the screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
     @Test
     public void start() throws Exception {
+        PhotoServer.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

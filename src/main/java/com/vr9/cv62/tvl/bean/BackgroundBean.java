@@ -2,7 +2,7 @@ package com.vr9.cv62.tvl.bean;
 
 /**
  * One entry of a background list: the photo on a colour (type 0; color is the background's
- * drawable) or a print sheet (type 1; print holds its image).
+ * drawable, originSrc its full-size image) or a print sheet (type 1; print holds its image).
  */
 public class BackgroundBean {
     public boolean select;
@@ -10,6 +10,11 @@ public class BackgroundBean {
     public int color;
     public int type;
     public byte[] print;
+    public int originSrc;
+
+    public boolean isSelect() {
+        return select;
+    }
 
     public void setSelect(boolean select) {
         this.select = select;
@@ -45,5 +50,13 @@ public class BackgroundBean {
 
     public void setPrint(byte[] print) {
         this.print = print;
+    }
+
+    public int getOriginSrc() {
+        return originSrc;
+    }
+
+    public void setOriginSrc(int originSrc) {
+        this.originSrc = originSrc;
     }
 }

@@ -1,0 +1,159 @@
+package services;
+
+import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayDeque;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import app.core.util.HttpClient;
+
+/**
+ * Stand-in for the photo services the app calls, which can't be reached here (Face++ body
+ * segmentation): one small HTTP server on this machine that computes each answer from the image
+ * it is sent. start() listens on a free local port and points the app's clients at it through the
+ * HttpClient.SERVICES system property.
+ */
+public class PhotoServer {
+
+    private final HttpServer server;
+
+    private PhotoServer(HttpServer server) {
+        this.server = server;
+    }
+
+    public static PhotoServer start() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/humanbodypp/v2/segment", exchange -> segment(exchange));
+        server.start();
+        System.setProperty(HttpClient.SERVICES, "http://127.0.0.1:" + server.getAddress().getPort());
+        return new PhotoServer(server);
+    }
+
+    public void stop() {
+        System.clearProperty(HttpClient.SERVICES);
+        server.stop(0);
+    }
+
+    /** Face++ segment: the person cut out of the background, as a Base64 PNG with transparency. */
+    private static void segment(HttpExchange exchange) throws IOException {
+        Map<String, String> fields = multipart(exchange);
+        Map<String, Object> answer = new HashMap<>();
+        BufferedImage image = decode(fields.get("image_base64"));
+        if (image == null) {
+            answer.put("error_message", fields.containsKey("image_base64") ? "IMAGE_ERROR_UNSUPPORTED_FORMAT" : "MISSING_ARGUMENTS: image_base64");
+            reply(exchange, 400, answer);
+            return;
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(cutOut(image), "png", png);
+        answer.put("body_image", Base64.getEncoder().encodeToString(png.toByteArray()));
+        reply(exchange, 200, answer);
+    }
+
+    /**
+     * The background is the colour the image's border has on average; every pixel joined to the
+     * border through pixels near that colour becomes transparent, the rest (the person) stays.
+     */
+    static BufferedImage cutOut(BufferedImage image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        long r = 0, g = 0, b = 0, n = 0;
+        for (int x = 0; x < w; x++) {
+            for (int y : new int[]{0, h - 1}) {
+                int p = image.getRGB(x, y);
+                r += (p >> 16) & 255; g += (p >> 8) & 255; b += p & 255; n++;
+            }
+        }
+        for (int y = 0; y < h; y++) {
+            for (int x : new int[]{0, w - 1}) {
+                int p = image.getRGB(x, y);
+                r += (p >> 16) & 255; g += (p >> 8) & 255; b += p & 255; n++;
+            }
+        }
+        int[] background = {(int) (r / n), (int) (g / n), (int) (b / n)};
+        boolean[] removed = new boolean[w * h];
+        ArrayDeque<Integer> queue = new ArrayDeque<>();
+        for (int x = 0; x < w; x++) {
+            queue.add(x);
+            queue.add((h - 1) * w + x);
+        }
+        for (int y = 0; y < h; y++) {
+            queue.add(y * w);
+            queue.add(y * w + w - 1);
+        }
+        while (!queue.isEmpty()) {
+            int i = queue.poll();
+            if (removed[i] || !near(image.getRGB(i % w, i / w), background)) {
+                continue;
+            }
+            removed[i] = true;
+            int x = i % w, y = i / w;
+            if (x > 0) queue.add(i - 1);
+            if (x < w - 1) queue.add(i + 1);
+            if (y > 0) queue.add(i - w);
+            if (y < h - 1) queue.add(i + w);
+        }
+        BufferedImage out = new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < w * h; i++) {
+            out.setRGB(i % w, i / w, removed[i] ? 0 : 0xFF000000 | image.getRGB(i % w, i / w));
+        }
+        return out;
+    }
+
+    private static boolean near(int p, int[] colour) {
+        int dr = ((p >> 16) & 255) - colour[0], dg = ((p >> 8) & 255) - colour[1], db = (p & 255) - colour[2];
+        return dr * dr + dg * dg + db * db < 48 * 48;
+    }
+
+    static BufferedImage decode(String base64) {
+        try {
+            return base64 == null ? null : ImageIO.read(new ByteArrayInputStream(Base64.getMimeDecoder().decode(base64)));
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** The text fields of a multipart/form-data body. */
+    static Map<String, String> multipart(HttpExchange exchange) throws IOException {
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        Map<String, String> fields = new HashMap<>();
+        if (type == null || !type.contains("boundary=")) {
+            return fields;
+        }
+        for (String part : body.split("--" + type.substring(type.indexOf("boundary=") + 9))) {
+            int nameAt = part.indexOf("name=\"");
+            int valueAt = part.indexOf("\r\n\r\n");
+            if (nameAt < 0 || valueAt < 0) {
+                continue;
+            }
+            String value = part.substring(valueAt + 4);
+            fields.put(part.substring(nameAt + 6, part.indexOf('"', nameAt + 6)),
+                    value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value);
+        }
+        return fields;
+    }
+
+    static void reply(HttpExchange exchange, int status, Object answer) throws IOException {
+        byte[] json = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, json.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(json);
+        }
+    }
+}
