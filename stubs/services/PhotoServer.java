@@ -23,8 +23,8 @@ import app.core.util.HttpClient;
 
 /**
  * Stand-in for the photo services the app calls, which can't be reached here (Face++ body
- * segmentation): one small HTTP server on this machine that computes each answer from the image
- * it is sent. start() listens on a free local port and points the app's clients at it through the
+ * segmentation, Baidu face detection and its token): one small HTTP server on this machine that
+ * computes each answer from the image it is sent. start() listens on a free local port and points the app's clients at it through the
  * HttpClient.SERVICES system property.
  */
 public class PhotoServer {
@@ -38,6 +38,8 @@ public class PhotoServer {
     public static PhotoServer start() throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/humanbodypp/v2/segment", exchange -> segment(exchange));
+        server.createContext("/oauth/2.0/token", exchange -> token(exchange));
+        server.createContext("/rest/2.0/face/v3/detect", exchange -> detect(exchange));
         server.start();
         System.setProperty(HttpClient.SERVICES, "http://127.0.0.1:" + server.getAddress().getPort());
         return new PhotoServer(server);
@@ -62,6 +64,76 @@ public class PhotoServer {
         ImageIO.write(cutOut(image), "png", png);
         answer.put("body_image", Base64.getEncoder().encodeToString(png.toByteArray()));
         reply(exchange, 200, answer);
+    }
+
+    /** Baidu OAuth: a token for the client credentials it is given. */
+    private static void token(HttpExchange exchange) throws IOException {
+        exchange.getRequestBody().readAllBytes();
+        Map<String, Object> answer = new HashMap<>();
+        answer.put("access_token", "local." + Long.toHexString(System.nanoTime()));
+        answer.put("expires_in", 2592000);
+        reply(exchange, 200, answer);
+    }
+
+    /** Baidu face detect: how many faces (up to max_face_num, 1 unless given) the picture holds. */
+    private static void detect(HttpExchange exchange) throws IOException {
+        Map<?, ?> request = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<String, Object> answer = new HashMap<>();
+        BufferedImage image = decode(request == null ? null : (String) request.get("image"));
+        if (image == null) {
+            answer.put("error_code", 222203);
+            answer.put("error_msg", "image check fail");
+        } else {
+            int faces = countFaces(image);
+            int max = request.get("max_face_num") == null ? 1 : Integer.parseInt(request.get("max_face_num").toString());
+            answer.put("error_code", faces == 0 ? 222202 : 0);
+            answer.put("error_msg", faces == 0 ? "pic not has face" : "SUCCESS");
+            if (faces > 0) {
+                Map<String, Object> result = new HashMap<>();
+                result.put("face_num", Math.min(faces, max));
+                answer.put("result", result);
+            }
+        }
+        reply(exchange, 200, answer);
+    }
+
+    /** Faces are the skin-coloured regions that cover at least 1/200 of the picture. */
+    static int countFaces(BufferedImage image) {
+        int w = image.getWidth();
+        int h = image.getHeight();
+        boolean[] seen = new boolean[w * h];
+        int faces = 0;
+        for (int start = 0; start < w * h; start++) {
+            if (seen[start] || !skin(image.getRGB(start % w, start / w))) {
+                continue;
+            }
+            int area = 0;
+            ArrayDeque<Integer> queue = new ArrayDeque<>();
+            queue.add(start);
+            seen[start] = true;
+            while (!queue.isEmpty()) {
+                int i = queue.poll();
+                area++;
+                int x = i % w, y = i / w;
+                for (int n : new int[]{x > 0 ? i - 1 : -1, x < w - 1 ? i + 1 : -1, y > 0 ? i - w : -1, y < h - 1 ? i + w : -1}) {
+                    if (n >= 0 && !seen[n] && skin(image.getRGB(n % w, n / w))) {
+                        seen[n] = true;
+                        queue.add(n);
+                    }
+                }
+            }
+            if (area * 200 >= w * h) {
+                faces++;
+            }
+        }
+        return faces;
+    }
+
+    /** The usual RGB rule for skin seen in daylight. */
+    private static boolean skin(int p) {
+        int r = (p >> 16) & 255, g = (p >> 8) & 255, b = p & 255;
+        int max = Math.max(r, Math.max(g, b)), min = Math.min(r, Math.min(g, b));
+        return r > 95 && g > 40 && b > 20 && max - min > 15 && Math.abs(r - g) > 15 && r > g && r > b;
     }
 
     /**

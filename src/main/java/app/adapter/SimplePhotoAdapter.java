@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.vr9.cv62.tvl.R;
 
 import app.core.util.photo.PhotoItem;
@@ -45,7 +46,7 @@ public class SimplePhotoAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        g.d.a.b.d(context).a(photos.get(position).getPath()).a(((SimplePhotoViewHolder) holder).photo);
+        Glide.with(context).load(photos.get(position).getPath()).into(((SimplePhotoViewHolder) holder).photo);
         // Both branches set visibility because holders are recycled.
         if (photos.get(position).getSelected() == 1) {
             ((SimplePhotoViewHolder) holder).selectLayout.setVisibility(View.VISIBLE);

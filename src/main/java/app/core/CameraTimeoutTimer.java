@@ -28,7 +28,7 @@ public class CameraTimeoutTimer extends CountDownTimer {
         if (activity.camera != null) {
             activity.camera.open();
         }
-        CameraActivity.dismissLayer(activity);
+        activity.dismissLayerOnUiThread();
         AppUtils.showToast(activity, "操作异常，请重试");
     }
 

@@ -12,6 +12,8 @@ public class AppState {
     /** Accepted camera shots and successful cut-outs, stored with the record. */
     public static int takePhotoCount;
     public static int faceDetectCount;
+    /** The size sheet's warning shows once per run. */
+    public static boolean sizeWarnShown;
     /** The cut-out photo that DownloadImageActivity hands to DownloadSaveActivity. */
     public static byte[] downloadImageBytes;
     /** The print sheet in the record's own colour. */

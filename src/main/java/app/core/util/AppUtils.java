@@ -4,12 +4,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
+import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
@@ -18,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -168,5 +174,45 @@ public class AppUtils {
             out.write(bytes);
         }
         return file.getAbsolutePath();
+    }
+
+    /** The picture at uri, upright as its EXIF orientation says; null when it can't be read. */
+    public static Bitmap loadBitmap(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
+            try (InputStream exif = context.getContentResolver().openInputStream(uri)) {
+                int degrees = new ExifInterface(exif).getRotationDegrees();
+                return degrees == 0 || bitmap == null ? bitmap : ImageCropper.rotate(degrees, bitmap);
+            }
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    public static Bitmap loadImage(Context context, Uri uri) {
+        return loadBitmap(context, uri);
+    }
+
+    /** Loading already turned the picture upright (loadBitmap), so it is returned as it is. */
+    public static Bitmap fixOrientation(Bitmap bitmap) {
+        return bitmap;
+    }
+
+    /** The photo as image bytes for the services: JPEG, or PNG when it has transparency. */
+    public static byte[] convertBitmap(Bitmap bitmap) {
+        if (bitmap.hasAlpha()) {
+            return bitmapToBytes(bitmap);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    public static byte[] processImage(Bitmap bitmap) {
+        return convertBitmap(bitmap);
+    }
+
+    public static byte[] convert(Bitmap bitmap) {
+        return convertBitmap(bitmap);
     }
 }

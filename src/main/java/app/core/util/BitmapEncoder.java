@@ -1,5 +1,7 @@
 package app.core.util;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 /**
@@ -9,5 +11,21 @@ public class BitmapEncoder {
 
     public static String encodeBase64(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    public static String encode(byte[] bytes) {
+        return encodeBase64(bytes);
+    }
+
+    public static String toBase64(byte[] bytes) {
+        return encodeBase64(bytes);
+    }
+
+    public static String encodeToBase64(Bitmap bitmap) {
+        return encodeBase64(AppUtils.convertBitmap(bitmap));
+    }
+
+    public static Bitmap decode(byte[] bytes) {
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 }

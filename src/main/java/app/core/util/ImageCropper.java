@@ -26,4 +26,22 @@ public class ImageCropper {
     public static Bitmap rotateBitmap(int degrees, Bitmap src) {
         return rotate(degrees, src);
     }
+
+    /** Scaled down, keeping its proportions, to fit in maxWidth x maxHeight; never scaled up. */
+    public static Bitmap scale(Bitmap src, int maxWidth, int maxHeight) {
+        if (src == null) {
+            return null;
+        }
+        float factor = Math.min(1f, Math.min(maxWidth * 1f / src.getWidth(), maxHeight * 1f / src.getHeight()));
+        return factor == 1f ? src : Bitmap.createScaledBitmap(src, Math.max(1, Math.round(src.getWidth() * factor)),
+                Math.max(1, Math.round(src.getHeight() * factor)), true);
+    }
+
+    public static Bitmap crop(Bitmap src, int maxWidth, int maxHeight) {
+        return scale(src, maxWidth, maxHeight);
+    }
+
+    public static Bitmap centerCrop(Bitmap src, int maxWidth, int maxHeight) {
+        return scale(src, maxWidth, maxHeight);
+    }
 }

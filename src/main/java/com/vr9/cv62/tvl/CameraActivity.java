@@ -34,14 +34,15 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.ms.banner.Banner;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.FaceResult;
 
-import g.o.a.a;
-import g.o.a.b;
-import g.o.a.d_2;
-import g.o.a.h.f_2;
 import app.core.CameraTimeoutTimer;
 import app.core.permission.PermissionDialog;
 import app.core.util.ParamsEncoder;
@@ -53,7 +54,7 @@ import app.core.util.BitmapEncoder;
 import app.core.util.ImageCropper;
 import app.core.util.AppUtils;
 import app.core.util.DialogUtils;
-import app.core.banner.BannerImageLoader;
+import app.core.util.BannerImageHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +120,7 @@ public class CameraActivity extends BaseActivity {
         // Lets CameraView follow this activity's lifecycle instead of being opened and closed by
         // hand here.
         camera.setLifecycleOwner(this);
-        camera.a(new CameraListener());
+        camera.addCameraListener(new CameraListener());
         AppUtils.showToast(this, "请尽量选择白色作为背景");
         // Missing extras give type 1 and 0 for every size. Title and background can stay null.
         photoType = getIntent().getIntExtra("type", 1);
@@ -153,30 +154,30 @@ public class CameraActivity extends BaseActivity {
     }
 
     //获取证件照
-    public class CameraListener extends b {
+    public class CameraListener extends com.otaliastudios.cameraview.CameraListener {
 
         /**
          * Every override here just forwards to super, except the result callback, which decodes
-         * the photo, and the d_2 callback, which has an empty body and skips super.
+         * the photo, and the camera-opened callback, which has an empty body and skips super.
          */
         @Override
-        public void a(float value, @NonNull float[] bounds, @Nullable PointF[] points) {
-            super.a(value, bounds, points);
+        public void onExposureCorrectionChanged(float value, @NonNull float[] bounds, @Nullable PointF[] points) {
+            super.onExposureCorrectionChanged(value, bounds, points);
         }
 
         @Override
-        public void a(@NonNull a e) {
-            super.a(e);
-            Log.e("2004", "Got CameraException #" + e.a());
+        public void onCameraError(@NonNull CameraException e) {
+            super.onCameraError(e);
+            Log.e("2004", "Got CameraException #" + e.getReason());
         }
 
         @Override
-        public void a(@NonNull d_2 options) {
+        public void onCameraOpened(@NonNull CameraOptions options) {
         }
 
         @Override
-        public void a(@NonNull final g.o.a.f_2 result) {
-            super.a(result);
+        public void onPictureTaken(@NonNull final PictureResult result) {
+            super.onPictureTaken(result);
             // The camera is closed once a result arrives. The detectFace callbacks call
             // camera.open() again on every path.
             camera.close();
@@ -193,10 +194,10 @@ public class CameraActivity extends BaseActivity {
                         int screenHeight = dm.heightPixels / 2;
                         // A positive b() is passed to ImageCropper.rotate. Zero or negative uses
                         // the decoded bytes as they are.
-                        if (result.b() > 0) {
-                            photoBitmap = ImageCropper.rotate(result.b(), BitmapFactory.decodeByteArray(result.a(), 0, result.a().length));
+                        if (result.getRotation() > 0) {
+                            photoBitmap = ImageCropper.rotate(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));
                         } else {
-                            photoBitmap = BitmapFactory.decodeByteArray(result.a(), 0, result.a().length);
+                            photoBitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
                         }
                         // Scaling happens before the mirror, so the flip works on the smaller
                         // bitmap.
@@ -210,10 +211,9 @@ public class CameraActivity extends BaseActivity {
                             photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(),
                                     photoBitmap.getHeight(), matrix, true);
                         }
-                        // photoBitmap takes its final value only here, on this worker thread. Code
-                        // that reads it, such as the crop intent in detectFace, expects this step
-                        // to have finished.
-                        photoBitmap = BitmapEncoder.decode(AppUtils.convertBitmap(ImageCropper.scale(photoBitmap, screenWidth, screenHeight)));
+                        // photoBitmap takes its final value before the face check, on this worker
+                        // thread; the crop intent in detectFace reads it.
+                        detectFace(BitmapEncoder.encode(AppUtils.convertBitmap(photoBitmap)));
                     }
                 }).start();
             } catch (UnsupportedOperationException e) {
@@ -222,23 +222,23 @@ public class CameraActivity extends BaseActivity {
         }
 
         @Override
-        public void a(@NonNull g.o.a.g_2 video) {
-            super.a(video);
+        public void onVideoTaken(@NonNull VideoResult video) {
+            super.onVideoTaken(video);
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onPictureShutter() {
+            super.onPictureShutter();
         }
 
         @Override
-        public void b(float value, @NonNull float[] bounds, @Nullable PointF[] points) {
-            super.b(value, bounds, points);
+        public void onZoomChanged(float value, @NonNull float[] bounds, @Nullable PointF[] points) {
+            super.onZoomChanged(value, bounds, points);
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onVideoRecordingEnd() {
+            super.onVideoRecordingEnd();
         }
     }
 
@@ -257,6 +257,7 @@ public class CameraActivity extends BaseActivity {
             map.put("image", base64Img);
             map.put("face_field", "faceshape,facetype");
             map.put("image_type", "BASE64");
+            map.put("max_face_num", "10");
             String param = ParamsEncoder.encode(map);
             result = HttpClient.post(url, AuthUtils.getAuth(), "application/json", param);
             System.out.println(result);
@@ -455,10 +456,10 @@ public class CameraActivity extends BaseActivity {
     public final void openCamera() {
         if (camera != null) {
             // Returns without calling camera.i() when camera.g() is true.
-            if (camera.g()) {
+            if (camera.isTakingPicture()) {
                 return;
             }
-            camera.i();
+            camera.takePicture();
         }
     }
 
@@ -488,7 +489,7 @@ public class CameraActivity extends BaseActivity {
                         list.add(R.mipmap.icon_dialog_tutorial_five);
                         // The dot row and onPageSelected below are built for this list of five
                         // pages.
-                        banner.setPages(list, new BannerImageLoader());
+                        banner.setPages(list, new BannerImageHolder());
                         banner.setOffscreenPageLimit(list.size());
                         banner.setBannerStyle(0);
                         banner.start();
@@ -569,12 +570,12 @@ public class CameraActivity extends BaseActivity {
     //支持摄像头翻转
     public final void updateCameraFacing() {
         // Returns without flipping when camera.g() or camera.h() is true.
-        if (camera.g() || camera.h()) {
+        if (camera.isTakingPicture() || camera.isTakingVideo()) {
             return;
         }
         // cameraFacing follows the value of camera.j(). BACK sets 0 and FRONT sets 1. Any other
         // value leaves cameraFacing and the icons unchanged.
-        switch (camera.j()) {
+        switch (camera.toggleFacing()) {
             case BACK:
                 iv_camera_flash.setEnabled(true);
                 cameraFacing = 0;
@@ -585,7 +586,7 @@ public class CameraActivity extends BaseActivity {
                 iv_camera_flash.setEnabled(false);
                 // On the front camera the flash is forced OFF and the icon reset, so the toggle's
                 // icon matches the flash mode again when the back camera is used.
-                camera.setFlash(f_2.OFF);
+                camera.setFlash(Flash.OFF);
                 iv_camera_flash.setImageResource(R.mipmap.icon_flash_n);
                 iv_camera_template.setImageResource(R.mipmap.icon_camera_template_big);
                 break;
@@ -687,11 +688,11 @@ public class CameraActivity extends BaseActivity {
             case R.id.iv_camera_flash:
                 if (camera != null) {
                     // Only TORCH switches back to OFF. Any other flash mode switches to TORCH.
-                    if (f_2.TORCH == camera.getFlash()) {
-                        camera.setFlash(f_2.OFF);
+                    if (Flash.TORCH == camera.getFlash()) {
+                        camera.setFlash(Flash.OFF);
                         iv_camera_flash.setImageResource(R.mipmap.icon_flash_n);
                     } else {
-                        camera.setFlash(f_2.TORCH);
+                        camera.setFlash(Flash.TORCH);
                         iv_camera_flash.setImageResource(R.mipmap.icon_flash_s);
                     }
                 }

@@ -40,15 +40,15 @@ import app.adapter.CertificateAdapter;
 import app.adapter.CertificateAdapter2;
 import app.core.listener.PermissionResultListener;
 import app.core.permission.PermissionDialog;
-import app.core.main.module.util.ParamsEncoder;
-import app.core.main.module.util.HttpClient;
-import app.core.main.module.util.PrefUtils;
-import app.core.main.module.util.AppState;
-import app.core.main.module.util.AuthUtils;
-import app.core.main.module.util.BitmapEncoder;
-import app.core.main.module.util.ImageCropper;
-import app.core.main.module.util.AppUtils;
-import app.core.main.module.loader.BannerImageLoader;
+import app.core.util.ParamsEncoder;
+import app.core.util.HttpClient;
+import app.core.util.PrefUtils;
+import app.core.util.AppState;
+import app.core.util.AuthUtils;
+import app.core.util.BitmapEncoder;
+import app.core.util.ImageCropper;
+import app.core.util.AppUtils;
+import app.core.util.BannerImageHolder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -149,6 +149,7 @@ public class CertificateTypeActivity extends BaseActivity {
             map.put("image", base64);
             map.put("face_field", "faceshape,facetype");
             map.put("image_type", "BASE64");
+            map.put("max_face_num", "10");
 
             String param = ParamsEncoder.toJson(map);
 
@@ -320,10 +321,11 @@ public class CertificateTypeActivity extends BaseActivity {
         }.getType());
 
         this.certificateTypes = certificateTypes;
-        // The starting category comes from the saved "homePhotoSelect" index, 0 by default.
-        // certificateType still starts at 1 whatever that index is.
+        // The starting category, and its certificateType, come from the saved "homePhotoSelect"
+        // index, 0 by default.
         homeSelectIndex = PrefUtils.getInt("homePhotoSelect", 0);
         itemList = certificateTypes.get(homeSelectIndex).getItems();
+        certificateType = certificateTypes.get(homeSelectIndex).getCertificateType();
 
         sizeAdapter = new CertificateAdapter(CertificateTypeActivity.this, itemList,
                 new PermissionResultListener() {
@@ -500,7 +502,7 @@ public class CertificateTypeActivity extends BaseActivity {
                         bannerPics.add(R.mipmap.bg_home_dialog_2);
                         bannerPics.add(R.mipmap.bg_home_dialog_3);
                         bannerPics.add(R.mipmap.bg_home_dialog_4);
-                        banner.setPages(bannerPics, new BannerImageLoader());
+                        banner.setPages(bannerPics, new BannerImageHolder());
                         banner.setOffscreenPageLimit(4);
                         banner.setBannerStyle(0);
                         banner.start();

@@ -36,13 +36,13 @@ import com.vr9.cv62.tvl.bean.FaceResult;
 import app.adapter.CertificateAdapter;
 import app.core.listener.PermissionResultListener;
 import app.core.permission.PermissionDialog;
-import app.photo.common.core.util.AppState;
-import app.photo.common.core.util.AppUtils;
-import app.photo.common.core.util.AuthUtils;
-import app.photo.common.core.util.BitmapEncoder;
-import app.photo.common.core.util.HttpClient;
-import app.photo.common.core.util.ImageCropper;
-import app.photo.common.core.util.ParamsEncoder;
+import app.core.util.AppState;
+import app.core.util.AppUtils;
+import app.core.util.AuthUtils;
+import app.core.util.BitmapEncoder;
+import app.core.util.HttpClient;
+import app.core.util.ImageCropper;
+import app.core.util.ParamsEncoder;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -243,6 +243,7 @@ public class CommonSizeActivity extends BaseActivity {
             params.put("image", _imgBase64);
             params.put("face_field", "faceshape,facetype");
             params.put("image_type", "BASE64");
+            params.put("max_face_num", "10");
             String param = ParamsEncoder.encode(params);
             String res = HttpClient.post("https://aip.baidubce.com/rest/2.0/face/v3/detect", AuthUtils.getAccessToken(), "application/json", param);
             System.out.println(res);
@@ -336,7 +337,7 @@ public class CommonSizeActivity extends BaseActivity {
                     originBitmap = AppUtils.fixOrientation(originBitmap);
                     // The cropped, orientation-fixed image is published through AppState for the
                     // later screens before detection runs.
-                    AppState.originPhotoBytes = originBitmap;
+                    AppState.originPhotoBytes = AppUtils.convertBitmap(originBitmap);
 
                     //人脸检测需要检测的bitmap
                     Bitmap faceDetectBitmap = AppUtils.loadBitmap(CommonSizeActivity.this, uri);
@@ -440,10 +441,10 @@ public class CommonSizeActivity extends BaseActivity {
                         View line=anyLayer.getView(R.id.view_size_line);
                         // The warning row appears only the first time this sheet binds while the
                         // AppState flag is false. Later sheets show a divider line instead.
-                        if (!AppState.sizeWarningShown) {
+                        if (!AppState.sizeWarnShown) {
                             warn.setVisibility(View.VISIBLE);
                             line.setVisibility(View.GONE);
-                            AppState.sizeWarningShown=true;
+                            AppState.sizeWarnShown=true;
                         }else {
                             warn.setVisibility(View.GONE);
                             line.setVisibility(View.VISIBLE);

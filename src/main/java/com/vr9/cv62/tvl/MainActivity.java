@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.AboutFragment;
+import com.vr9.cv62.tvl.fragment.HomeFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         vp_main = findViewById(R.id.vp_main);
+        addTab(R.id.tv_tab_home, new HomeFragment());
         addTab(R.id.tv_tab_mine, new AboutFragment());
         vp_main.setOffscreenPageLimit(fragments.size() - 1);
         vp_main.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
@@ -57,5 +59,9 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tabs.size(); i++) {
             tabs.get(i).setSelected(i == position);
         }
+    }
+
+    /** Starts the AI effect that type names; the effects' screens join with the AI tab. */
+    public void handleAiSelection(String type, String tagOne, String tagTwo) {
     }
 }

@@ -61,9 +61,9 @@ public class StartTest {
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(100);
-        View mine = main.get().findViewById(R.id.tv_tab_mine);
-        assertEquals(View.VISIBLE, mine.getVisibility());
-        assertTrue(mine.isSelected());
+        View home = main.get().findViewById(R.id.tv_tab_home);
+        assertTrue(home.isSelected());
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.tv_tab_mine).getVisibility());
         assertNotNull(main.get().findViewById(R.id.rly_moreapp));
     }
 

@@ -92,6 +92,10 @@ public class CertificateType {
             this.pixelHeight = pixelHeight;
         }
 
+        public String getFileSize() {
+            return fileSize;
+        }
+
         public String getBackground() {
             return background;
         }

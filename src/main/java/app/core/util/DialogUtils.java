@@ -1,0 +1,43 @@
+package app.core.util;
+
+import android.app.Activity;
+import android.view.Gravity;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.vr9.cv62.tvl.R;
+
+import per.goweii.anylayer.AnyLayer;
+
+/**
+ * Dialogs that several screens show.
+ */
+public class DialogUtils {
+
+    /** The retake dialog: no usable face (type 0) or several faces (type 1). */
+    public static void showDialog(Activity activity, int type) {
+        AnyLayer.with(activity)
+                .contentView(R.layout.dialog_detect_no_face)
+                .cancelableOnTouchOutside(false)
+                .cancelableOnClickKeyBack(false)
+                .backgroundColorInt(ContextCompat.getColor(activity, R.color.dialog_bg))
+                .gravity(Gravity.CENTER)
+                .bindData(layer -> {
+                    if (type == 1) {
+                        ((TextView) layer.getView(R.id.tv_update_tip)).setText("检测到多个人脸");
+                    }
+                })
+                .onClickToDismiss(R.id.iv_data_error_close, R.id.btn_get_pro)
+                .show();
+    }
+
+    /** Runs the action when the network can be reached, which the photo services need. */
+    public static void checkAndRun(Activity activity, Runnable action) {
+        if (DensityUtils.isNetworkAvailable(activity)) {
+            action.run();
+        } else {
+            AppUtils.showToast(activity, "网络异常，请重试");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.core.util;
+
+import com.google.gson.Gson;
+
+/**
+ * Request parameters as the JSON body the face service takes.
+ */
+public class ParamsEncoder {
+
+    public static String encode(Object params) {
+        return new Gson().toJson(params);
+    }
+
+    public static String toJson(Object params) {
+        return encode(params);
+    }
+}
