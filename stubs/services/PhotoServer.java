@@ -23,8 +23,8 @@ import app.core.util.HttpClient;
 
 /**
  * Stand-in for the photo services the app calls, which can't be reached here (Face++ body
- * segmentation, Baidu face detection and its token): one small HTTP server on this machine that
- * computes each answer from the image it is sent. start() listens on a free local port and points the app's clients at it through the
+ * segmentation, Baidu face detection and its token, the age, cartoon and old-photo effects): one
+ * small HTTP server on this machine that computes each answer from the image it is sent. start() listens on a free local port and points the app's clients at it through the
  * HttpClient.SERVICES system property.
  */
 public class PhotoServer {
@@ -40,6 +40,9 @@ public class PhotoServer {
         server.createContext("/humanbodypp/v2/segment", exchange -> segment(exchange));
         server.createContext("/oauth/2.0/token", exchange -> token(exchange));
         server.createContext("/rest/2.0/face/v3/detect", exchange -> detect(exchange));
+        server.createContext("/rest/2.0/face/v1/editattr", exchange -> effect(exchange, "resultImage", PhotoServer::age));
+        server.createContext("/rest/2.0/image-process/v1/selfie_anime", exchange -> effect(exchange, "resultImage", PhotoServer::cartoon));
+        server.createContext("/rest/2.0/image-process/v1/colourize", exchange -> effect(exchange, "image", PhotoServer::repair));
         server.start();
         System.setProperty(HttpClient.SERVICES, "http://127.0.0.1:" + server.getAddress().getPort());
         return new PhotoServer(server);
@@ -95,6 +98,73 @@ public class PhotoServer {
             }
         }
         reply(exchange, 200, answer);
+    }
+
+    /** An effect: the request's image, transformed, back under the answer's key (JPEG, Base64). */
+    private static void effect(HttpExchange exchange, String key, java.util.function.BiFunction<BufferedImage, Map<?, ?>, BufferedImage> transform)
+            throws IOException {
+        Map<?, ?> request = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        BufferedImage image = decode(request == null ? null : (String) request.get("image"));
+        Map<String, Object> answer = new HashMap<>();
+        if (image == null) {
+            answer.put("error_msg", "image format error");
+            reply(exchange, 400, answer);
+            return;
+        }
+        BufferedImage out = transform.apply(image, request);
+        BufferedImage rgb = new BufferedImage(out.getWidth(), out.getHeight(), BufferedImage.TYPE_INT_RGB);
+        rgb.getGraphics().drawImage(out, 0, 0, null);
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(rgb, "jpg", jpeg);
+        answer.put(key, Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        reply(exchange, 200, answer);
+    }
+
+    /** Each pixel through f, which gets and returns {r, g, b}. */
+    private static BufferedImage map(BufferedImage image, java.util.function.UnaryOperator<int[]> f) {
+        BufferedImage out = new BufferedImage(image.getWidth(), image.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int p = image.getRGB(x, y);
+                int[] c = f.apply(new int[]{(p >> 16) & 255, (p >> 8) & 255, p & 255});
+                out.setRGB(x, y, (clamp(c[0]) << 16) | (clamp(c[1]) << 8) | clamp(c[2]));
+            }
+        }
+        return out;
+    }
+
+    private static int clamp(int v) {
+        return Math.max(0, Math.min(255, v));
+    }
+
+    /** Older (age over 30): greyer and sepia; younger: brighter and more saturated. */
+    static BufferedImage age(BufferedImage image, Map<?, ?> request) {
+        double age = request.get("age") == null ? 30 : Double.parseDouble(request.get("age").toString());
+        return map(image, c -> {
+            int grey = (c[0] * 30 + c[1] * 59 + c[2] * 11) / 100;
+            return age > 30 ? new int[]{grey + 20, grey + 5, grey - 15}
+                    : new int[]{c[0] + (c[0] - grey) / 3 + 15, c[1] + (c[1] - grey) / 3 + 15, c[2] + (c[2] - grey) / 3 + 15};
+        });
+    }
+
+    /** Flat cartoon colours: each channel cut to four levels. */
+    static BufferedImage cartoon(BufferedImage image, Map<?, ?> request) {
+        return map(image, c -> new int[]{c[0] / 64 * 85, c[1] / 64 * 85, c[2] / 64 * 85});
+    }
+
+    /** Faded photo restored: the channels stretched to the full range, warmed a little. */
+    static BufferedImage repair(BufferedImage image, Map<?, ?> request) {
+        int lo = 255, hi = 0;
+        for (int x = 0; x < image.getWidth(); x++) {
+            for (int y = 0; y < image.getHeight(); y++) {
+                int p = image.getRGB(x, y);
+                int grey = (((p >> 16) & 255) * 30 + ((p >> 8) & 255) * 59 + (p & 255) * 11) / 100;
+                lo = Math.min(lo, grey);
+                hi = Math.max(hi, grey);
+            }
+        }
+        int low = lo, span = Math.max(1, hi - lo);
+        return map(image, c -> new int[]{(c[0] - low) * 255 / span + 10, (c[1] - low) * 255 / span, (c[2] - low) * 255 / span - 10});
     }
 
     /** Faces are the skin-coloured regions that cover at least 1/200 of the picture. */

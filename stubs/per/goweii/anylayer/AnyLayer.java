@@ -118,7 +118,7 @@ public class AnyLayer {
         return layer != null;
     }
 
-    public void show() {
+    public AnyLayer show() {
         layer = new FrameLayout(activity);
         layer.setBackgroundColor(backgroundColor);
         layer.setOnClickListener(v -> {
@@ -165,6 +165,7 @@ public class AnyLayer {
             }
             in.start();
         }
+        return this;
     }
 
     public void dismiss() {

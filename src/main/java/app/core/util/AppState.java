@@ -12,6 +12,9 @@ public class AppState {
     /** Accepted camera shots and successful cut-outs, stored with the record. */
     public static int takePhotoCount;
     public static int faceDetectCount;
+    /** The photo an AI effect works on (Base64), and the effect's result. */
+    public static String encodedImage;
+    public static byte[] resultImageBytes;
     /** The size sheet's warning shows once per run. */
     public static boolean sizeWarnShown;
     /** The cut-out photo that DownloadImageActivity hands to DownloadSaveActivity. */

@@ -3,6 +3,7 @@ package app.core.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -10,6 +11,7 @@ import android.graphics.Matrix;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
@@ -19,11 +21,13 @@ import androidx.exifinterface.media.ExifInterface;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -214,5 +218,42 @@ public class AppUtils {
 
     public static byte[] convert(Bitmap bitmap) {
         return convertBitmap(bitmap);
+    }
+
+    public static void logEventWithValue(Context context, String eventId, String key, String value) {
+        Log.i("event", eventId + " " + key + "=" + value);
+    }
+
+    /** Pro, bought with a paid answer. */
+    public static boolean isVip() {
+        return PrefUtils.getBoolean("isPro", false);
+    }
+
+    public static int dp2px(Resources resources, int dp) {
+        return Math.round(dp * resources.getDisplayMetrics().density);
+    }
+
+    /** The photo as JPEG bytes, for the services. */
+    public static byte[] compressBitmap(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        return out.toByteArray();
+    }
+
+    public static String bitmapToBase64(Bitmap bitmap) {
+        return Base64.encodeToString(compressBitmap(bitmap), Base64.DEFAULT);
+    }
+
+    /** The text of an asset, lines joined; null when it can't be read. */
+    public static String readAsset(Context context, String name) {
+        StringBuilder text = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(name)))) {
+            for (String line; (line = reader.readLine()) != null; ) {
+                text.append(line);
+            }
+            return text.toString();
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

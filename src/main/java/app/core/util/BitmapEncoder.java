@@ -28,4 +28,9 @@ public class BitmapEncoder {
     public static Bitmap decode(byte[] bytes) {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
+
+    /** Base64 as the services take it: without the line breaks of Base64.DEFAULT. */
+    public static String transform(String base64) {
+        return base64.replaceAll("\\s", "");
+    }
 }

@@ -32,6 +32,25 @@ public class DialogUtils {
                 .show();
     }
 
+    /** The effect failed: choose another photo. Empty texts keep the layout's own. */
+    public static void showDialog(Activity activity, String message, String button) {
+        activity.runOnUiThread(() -> AnyLayer.with(activity)
+                .contentView(R.layout.dialog_effect_failed)
+                .cancelableOnTouchOutside(false)
+                .backgroundColorInt(ContextCompat.getColor(activity, R.color.dialog_bg))
+                .gravity(Gravity.CENTER)
+                .bindData(layer -> {
+                    if (!message.isEmpty()) {
+                        ((TextView) layer.getView(R.id.tv_failed_tip)).setText(message);
+                    }
+                    if (!button.isEmpty()) {
+                        ((TextView) layer.getView(R.id.tv_failed_ok)).setText(button);
+                    }
+                })
+                .onClickToDismiss(R.id.tv_failed_ok)
+                .show());
+    }
+
     /** Runs the action when the network can be reached, which the photo services need. */
     public static void checkAndRun(Activity activity, Runnable action) {
         if (DensityUtils.isNetworkAvailable(activity)) {

@@ -44,4 +44,8 @@ public class ImageCropper {
     public static Bitmap centerCrop(Bitmap src, int maxWidth, int maxHeight) {
         return scale(src, maxWidth, maxHeight);
     }
+
+    public static Bitmap scaleBitmap(Bitmap src, int maxWidth, int maxHeight) {
+        return scale(src, maxWidth, maxHeight);
+    }
 }

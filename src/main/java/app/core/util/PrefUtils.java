@@ -39,4 +39,12 @@ public class PrefUtils {
     public static void putString(String key, String value) {
         SPUtils.getInstance().put(key, value);
     }
+
+    public static boolean get(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
+
+    public static void put(String key, boolean value) {
+        putBoolean(key, value);
+    }
 }

@@ -10,12 +10,13 @@ import android.widget.ImageView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.template.bean.HomeBanner;
 
-import g.c.a.a.s;
-import g.d.a.b;
-import g.l.a.c.a;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.ms.banner.holder.BannerViewHolder;
+
 import app.template.util.GifImageLoader;
 import app.template.util.OnBannerClickListener;
-import app.core.AppUtils;
+import app.core.util.AppUtils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -23,7 +24,7 @@ import pl.droidsonroids.gif.GifImageView;
  * One instance builds every page, so lastClickTime is shared and the one-second guard spans all
  * pages.
  */
-public class HomeBannerHolder implements a<HomeBanner> {
+public class HomeBannerHolder implements BannerViewHolder<HomeBanner> {
 
 
     public OnBannerClickListener listener;
@@ -31,7 +32,7 @@ public class HomeBannerHolder implements a<HomeBanner> {
 
 
     @Override
-    public View a(Context context, int position, HomeBanner data) {
+    public View createView(Context context, int position, HomeBanner data) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_home_banner2, null);
         GifImageView gifImageView = view.findViewById(R.id.iv_top_home);
         ImageView imageView = view.findViewById(R.id.iv_ad_home);
@@ -45,11 +46,11 @@ public class HomeBannerHolder implements a<HomeBanner> {
                 if (data.getUrl().contains("gif")) {
                     imageView.setVisibility(View.GONE);
                     gifImageView.setVisibility(View.VISIBLE);
-                    GifImageLoader.loadGif(data.getUrl(), gifImageView, null, null, AppUtils.getScreenWidth((Activity) context) - s.a(32f));
+                    GifImageLoader.loadGif(data.getUrl(), gifImageView, null, null, AppUtils.getScreenWidth((Activity) context) - SizeUtils.dp2px(32f));
                 } else {
                     imageView.setVisibility(View.VISIBLE);
                     gifImageView.setVisibility(View.GONE);
-                    b.d(context).a(data.getUrl()).a(imageView);
+                    Glide.with(context).load(data.getUrl()).into(imageView);
                 }
 
             }

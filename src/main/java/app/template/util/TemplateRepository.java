@@ -11,7 +11,7 @@ import com.vr9.cv62.tvl.template.bean.BannerItemData;
 import com.vr9.cv62.tvl.template.bean.TemplateBackstageData;
 import com.vr9.cv62.tvl.template.bean.TemplateData;
 
-import app.core.AppUtils;
+import app.core.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -1,19 +1,31 @@
 package com.vr9.cv62.tvl;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.AboutFragment;
+import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
+import com.vr9.cv62.tvl.template.AgeCameraActivity;
+import com.vr9.cv62.tvl.template.oldphoto.AgeCameraTwoActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.FragmentListAdapter;
+import app.core.permission.PermissionDialog;
+import app.core.util.PrefUtils;
 
 /**
  * The main screen: the tab pages (Home, AI, Template, Mine) in a pager over the tab bar. Every
@@ -24,6 +36,8 @@ public class MainActivity extends BaseActivity {
     public ViewPager vp_main;
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<View> tabs = new ArrayList<>();
+    private static final int REQUEST_CAMERA = 104;
+    private String pendingType;
 
     @Override
     public int getLayout() {
@@ -34,6 +48,7 @@ public class MainActivity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         vp_main = findViewById(R.id.vp_main);
         addTab(R.id.tv_tab_home, new HomeFragment());
+        addTab(R.id.tv_tab_ai, new AiFragment());
         addTab(R.id.tv_tab_mine, new AboutFragment());
         vp_main.setOffscreenPageLimit(fragments.size() - 1);
         vp_main.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
@@ -61,7 +76,62 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    /** Starts the AI effect that type names; the effects' screens join with the AI tab. */
+    /**
+     * Starts the camera of the AI effect that type names, setting the flags that screen reads;
+     * the camera permission is asked for first when it is missing.
+     */
     public void handleAiSelection(String type, String tagOne, String tagTwo) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            pendingType = type;
+            PermissionDialog.showPermissionDialog(this, 6, new PermissionDialog.DialogActionListener() {
+                @Override
+                public void onConfirm() {
+                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
+                }
+
+                @Override
+                public void onCancel() {
+                    Toast.makeText(MainActivity.this, R.string.no_permission, Toast.LENGTH_SHORT).show();
+                }
+            });
+            return;
+        }
+        switch (type) {
+            case "一起变老":
+            case "回到小时候":
+                PrefUtils.putBoolean("isAgeChange", true);
+                PrefUtils.putBoolean("isMFFace", false);
+                PrefUtils.putBoolean("intoAgeIsOld", "一起变老".equals(type));
+                startActivity(new Intent(this, AgeCameraActivity.class));
+                break;
+            case "漫画脸":
+                PrefUtils.putBoolean("isAgeChange", false);
+                PrefUtils.putBoolean("isMFFace", true);
+                startActivity(new Intent(this, AgeCameraActivity.class));
+                break;
+            case "老照片修复":
+                startActivityForResult(new Intent(this, AgeCameraTwoActivity.class), 0);
+                break;
+        }
+    }
+
+    /** Switches to the Template tab, once it has joined. */
+    public void showTemplateTab() {
+        int index = tabs.indexOf(findViewById(R.id.tv_tab_template));
+        if (index >= 0) {
+            vp_main.setCurrentItem(index, false);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA && grantResults.length > 0) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                handleAiSelection(pendingType, "", "");
+            } else {
+                Toast.makeText(this, R.string.no_permission, Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

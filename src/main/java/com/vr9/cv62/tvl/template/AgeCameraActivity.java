@@ -34,7 +34,13 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.AgeBean;
@@ -43,18 +49,13 @@ import com.vr9.cv62.tvl.template.util.SquareProgressBar;
 import app.core.permission.PermissionDialog;
 import app.core.common.base.service.DelayedAgeTask;
 import app.core.common.base.service.api.ApiClient;
-import app.core.common.base.util.AppState;
-import app.core.common.base.util.AppUtils;
-import app.core.common.base.util.BitmapEncoder;
-import app.core.common.base.util.DialogHelper;
-import app.core.common.base.util.ImageCropper;
-import app.core.common.base.util.PrefUtils;
+import app.core.util.AppState;
+import app.core.util.AppUtils;
+import app.core.util.BitmapEncoder;
+import app.core.util.DialogUtils;
+import app.core.util.ImageCropper;
+import app.core.util.PrefUtils;
 
-import g.o.a.a;
-import g.o.a.b;
-import g.o.a.d_2;
-import g.o.a.g_2;
-import g.o.a.h.f_2;
 
 import per.goweii.anylayer.AnimHelper;
 import per.goweii.anylayer.AnyLayer;
@@ -155,7 +156,7 @@ public class AgeCameraActivity extends BaseActivity {
         // close/open pair around a capture is separate from that.
         camera.setLifecycleOwner(this);
         PictureCaptureListener pictureCaptureListener = new PictureCaptureListener();
-        camera.a(pictureCaptureListener);
+        camera.addCameraListener(pictureCaptureListener);
         // Run once at startup so the flash button state and cameraFacing match the facing the
         // camera starts with.
         switchCamera();
@@ -215,11 +216,11 @@ public class AgeCameraActivity extends BaseActivity {
                 if (camera != null) {
                     // This toggles only between TORCH and OFF, and the icon follows the new mode.
                     // switchCamera forces OFF for the front camera.
-                    if (f_2.TORCH == camera.getFlash()) {
-                        camera.setFlash(f_2.OFF);
+                    if (Flash.TORCH == camera.getFlash()) {
+                        camera.setFlash(Flash.OFF);
                         iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                     } else {
-                        camera.setFlash(f_2.TORCH);
+                        camera.setFlash(Flash.TORCH);
                         iv_camera_flash.setImageResource(R.mipmap.icon_flash_s_light);
                     }
                 }
@@ -274,7 +275,7 @@ public class AgeCameraActivity extends BaseActivity {
                                 // The request runs when offline or on the first run for this key.
                                 // The flag is set before the request, so a failed first request
                                 // still counts as done.
-                                if (AppUtils.isOffline() || !isDetectAge) {
+                                if (AppUtils.isVip() || !isDetectAge) {
                                     PrefUtils.put(key, true);
                                     detectAge(BitmapEncoder.transform(AppState.encodedImage));
                                 } else {
@@ -313,7 +314,7 @@ public class AgeCameraActivity extends BaseActivity {
                                 }
                                 AppState.encodedImage = AppUtils.bitmapToBase64(capturedBitmap);
                                 boolean isDetectCartoon = PrefUtils.get("dsgxv", false);
-                                if (AppUtils.isOffline() || !isDetectCartoon) {
+                                if (AppUtils.isVip() || !isDetectCartoon) {
                                     PrefUtils.put("dsgxv", true);
                                     detectCartoon(BitmapEncoder.transform(AppState.encodedImage));
                                 } else {
@@ -418,7 +419,7 @@ public class AgeCameraActivity extends BaseActivity {
                     public void run() {
                         if (result == null || result.length() <= 0) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
 
                         }
@@ -426,7 +427,7 @@ public class AgeCameraActivity extends BaseActivity {
                         AgeBean bean = new Gson().fromJson(result, AgeBean.class);
                         if (bean == null) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
                         }
                         Log.e("asf13x1v", "222= ");
@@ -437,7 +438,7 @@ public class AgeCameraActivity extends BaseActivity {
                         }
                         if (bean.getResultImage() == null || bean.getResultImage().length() <= 0) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
                         }
                         Log.e("asf13x1v", "333= ");
@@ -445,7 +446,7 @@ public class AgeCameraActivity extends BaseActivity {
                         // the result is discarded rather than opening the next screen.
                         if (mAnyLayer == null || !mAnyLayer.isShow()) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
                         }
                         // The decoded bytes go into AppState before the next activity starts.
@@ -472,7 +473,7 @@ public class AgeCameraActivity extends BaseActivity {
                     public void run() {
                         if (result == null || result.length() <= 0) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
 
                         }
@@ -480,7 +481,7 @@ public class AgeCameraActivity extends BaseActivity {
                         AgeBean bean = new Gson().fromJson(result, AgeBean.class);
                         if (bean == null) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
                         }
                         Log.e("asf13x1v", "222= ");
@@ -489,13 +490,13 @@ public class AgeCameraActivity extends BaseActivity {
                         }
                         if (bean.getResultImage() == null || bean.getResultImage().length() <= 0) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
                         }
                         Log.e("asf13x1v", "333= ");
                         if (mAnyLayer == null || !mAnyLayer.isShow()) {
                             dismissScanLayer();
-                            DialogHelper.showDialog(AgeCameraActivity.this, "", "");
+                            DialogUtils.showDialog(AgeCameraActivity.this, "", "");
                             return;
                         }
                         AppState.resultImageBytes = Base64.decode(bean.getResultImage(), Base64.DEFAULT);
@@ -605,20 +606,20 @@ public class AgeCameraActivity extends BaseActivity {
 
     public final void takePicture() {
         if (camera == null) return;
-        // No capture starts while camera.g() reports true.
-        if (camera.g()) return;
-        camera.i();
+        // No capture starts while camera.isTakingPicture() reports true.
+        if (camera.isTakingPicture()) return;
+        camera.takePicture();
     }
 
     public final void switchCamera() {
-        // No facing sync while camera.g() or camera.h() reports true.
-        if (camera.g() || camera.h()) return;
+        // No facing sync while camera.isTakingPicture() or camera.isTakingVideo() reports true.
+        if (camera.isTakingPicture() || camera.isTakingVideo()) return;
 
-        switch (camera.j()) {
+        switch (camera.toggleFacing()) {
             case FRONT:
                 cameraFacing = 1;
                 iv_camera_flash.setEnabled(false);
-                camera.setFlash(f_2.OFF);
+                camera.setFlash(Flash.OFF);
                 iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                 break;
             case BACK:
@@ -632,46 +633,46 @@ public class AgeCameraActivity extends BaseActivity {
      * Registered on the camera in initView. Only the exception log and the result handler add
      * behaviour beyond super.
      */
-    public class PictureCaptureListener extends b {
+    public class PictureCaptureListener extends CameraListener {
 
         @Override
-        public void a(@NonNull d_2 options) {
+        public void onCameraOpened(@NonNull CameraOptions options) {
         }
 
         @Override
-        public void a(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.a(newValue, bounds, fingers);
+        public void onExposureCorrectionChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onExposureCorrectionChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void b(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.b(newValue, bounds, fingers);
+        public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onZoomChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onPictureShutter() {
+            super.onPictureShutter();
         }
 
         @Override
-        public void a(@NonNull a exception) {
-            super.a(exception);
-            Log.e("2004", "Got CameraException #" + exception.a());
+        public void onCameraError(@NonNull CameraException exception) {
+            super.onCameraError(exception);
+            Log.e("2004", "Got CameraException #" + exception.getReason());
         }
 
         @Override
-        public void a(@NonNull g_2 gesture) {
-            super.a(gesture);
+        public void onVideoTaken(@NonNull VideoResult gesture) {
+            super.onVideoTaken(gesture);
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onVideoRecordingEnd() {
+            super.onVideoRecordingEnd();
         }
 
         @Override
-        public void a(@NonNull g.o.a.f_2 result) {
-            super.a(result);
+        public void onPictureTaken(@NonNull PictureResult result) {
+            super.onPictureTaken(result);
             // The preview stays closed after a shot until tv_restart calls open().
             camera.close();
             try {
@@ -685,13 +686,13 @@ public class AgeCameraActivity extends BaseActivity {
                         int y = dm.heightPixels / 2;
 
                         Bitmap capturedBm;
-                        // When result.b() is positive, the decoded bitmap is passed with it to
+                        // When result.getRotation() is positive, the decoded bitmap is passed with it to
                         // ImageCropper.rotate. Otherwise it is used as decoded.
-                        if (result.b() > 0) {
-                            Bitmap sourceBitmap = BitmapFactory.decodeByteArray(result.a(), 0, result.a().length);
-                            capturedBm = ImageCropper.rotate(result.b(), sourceBitmap);
+                        if (result.getRotation() > 0) {
+                            Bitmap sourceBitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
+                            capturedBm = ImageCropper.rotate(result.getRotation(), sourceBitmap);
                         } else {
-                            capturedBm = BitmapFactory.decodeByteArray(result.a(), 0, result.a().length);
+                            capturedBm = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
                         }
                         capturedBitmap = ImageCropper.crop(capturedBm, x, y);
                         if (cameraFacing == 1) {

@@ -26,16 +26,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.util.SquareProgressBar;
 
-import g.o.a.a;
-import g.o.a.b;
-import g.o.a.d_2;
-import g.o.a.g_2;
-import g.o.a.h.f_2;
 import app.core.repair.task.ProcessingRunnable;
 import app.core.repair.task.PhotoRepairer;
 import app.core.util.PrefUtils;
@@ -299,10 +300,10 @@ public class AgeCameraTwoActivity
      */
     public final void takePicture() {
         if (camera != null) {
-            if (camera.g()) {
+            if (camera.isTakingPicture()) {
                 return;
             }
-            camera.i();
+            camera.takePicture();
         }
 
     }
@@ -311,13 +312,13 @@ public class AgeCameraTwoActivity
      * 前后摄像头切换事件处理
      */
     public final void updateFlashForFacing() {
-        if (camera.g() || camera.h()) {
+        if (camera.isTakingPicture() || camera.isTakingVideo()) {
             return;
         }
         // Records the current facing. The front camera has no usable flash here, so it is forced
         // OFF with the off icon to keep the button and the camera in step. Other facing values
         // leave cameraFacing unchanged.
-        switch (camera.j()) {
+        switch (camera.toggleFacing()) {
             case BACK://后置摄像头
                 iv_camera_flash.setEnabled(true);
                 cameraFacing = 0;
@@ -325,37 +326,37 @@ public class AgeCameraTwoActivity
             case FRONT:
                 cameraFacing = 1;
                 iv_camera_flash.setEnabled(false);
-                camera.setFlash(f_2.OFF);
+                camera.setFlash(Flash.OFF);
                 iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                 break;
         }
     }
 
     public class CameraCallback
-            extends b {
+            extends CameraListener {
         @Override
-        public void a(@NonNull a exception) {
-            super.a(exception);
-            Log.e("2004", "Got CameraException #" + exception.a());
+        public void onCameraError(@NonNull CameraException exception) {
+            super.onCameraError(exception);
+            Log.e("2004", "Got CameraException #" + exception.getReason());
         }
 
         @Override
-        public void a(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.a(newValue, bounds, fingers);
+        public void onExposureCorrectionChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onExposureCorrectionChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void b(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.b(newValue, bounds, fingers);
+        public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onZoomChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void a(@NonNull d_2 cameraOptions) {
+        public void onCameraOpened(@NonNull CameraOptions cameraOptions) {
         }
 
         @Override
-        public void a(@NonNull final g.o.a.f_2 result) {
-            super.a(result);
+        public void onPictureTaken(@NonNull final PictureResult result) {
+            super.onPictureTaken(result);
 
             // The camera is closed while the captured photo is shown; tv_restart reopens it.
             camera.close();
@@ -369,12 +370,12 @@ public class AgeCameraTwoActivity
                         int screenWidth = dm.widthPixels / 2;
                         int screenHeight = dm.heightPixels / 2;
                         Bitmap bitmap;
-                        // A positive result.b() is passed to rotateBitmap along with the decoded
+                        // A positive result.getRotation() is passed to rotateBitmap along with the decoded
                         // image; zero or below keeps the decode as is.
-                        if (result.b() > 0) {
-                            bitmap = ImageCropper.rotateBitmap(result.b(), BitmapFactory.decodeByteArray(result.a(), 0, result.a().length));
+                        if (result.getRotation() > 0) {
+                            bitmap = ImageCropper.rotateBitmap(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));
                         } else {
-                            bitmap = BitmapFactory.decodeByteArray(result.a(), 0, result.a().length);
+                            bitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
                         }
 
                         photoBitmap = ImageCropper.scaleBitmap(bitmap, screenWidth, screenHeight);
@@ -411,18 +412,18 @@ public class AgeCameraTwoActivity
         }
 
         @Override
-        public void a(@NonNull g_2 gesture) {
-            super.a(gesture);
+        public void onVideoTaken(@NonNull VideoResult gesture) {
+            super.onVideoTaken(gesture);
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onPictureShutter() {
+            super.onPictureShutter();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onVideoRecordingEnd() {
+            super.onVideoRecordingEnd();
         }
     }
 
@@ -448,7 +449,7 @@ public class AgeCameraTwoActivity
 
         // Ties camera open and close to this activity's lifecycle.
         camera.setLifecycleOwner(this);
-        camera.a(new CameraCallback());
+        camera.addCameraListener(new CameraCallback());
     }
 
     @Override
@@ -473,11 +474,11 @@ public class AgeCameraTwoActivity
             case R.id.iv_camera_flash:
                 if (camera != null) {
                     // Toggles between TORCH and OFF; any other flash mode goes to TORCH.
-                    if (f_2.TORCH == camera.getFlash()) {
-                        camera.setFlash(f_2.OFF);
+                    if (Flash.TORCH == camera.getFlash()) {
+                        camera.setFlash(Flash.OFF);
                         iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                     } else {
-                        camera.setFlash(f_2.TORCH);
+                        camera.setFlash(Flash.TORCH);
                         iv_camera_flash.setImageResource(R.mipmap.icon_flash_s_light);
                     }
                 }
@@ -508,8 +509,8 @@ public class AgeCameraTwoActivity
                     public void run() {
                         // A non-VIP user who already has "AllPhotoTwoActivity" set waits 3 s, then
                         // hands the bitmap over through the static OldPhotoActivity.sourceBitmap.
-                        // Otherwise the flag is set and photoBitmap is replaced by a
-                        // compress/decode round trip, so a non-VIP user's first run takes this
+                        // Otherwise the flag is set, photoBitmap is replaced by a compress/decode
+                        // round trip and sent for repair, so a non-VIP user's first run takes this
                         // else branch.
                         if (!AppUtils.isVip() && PrefUtils.getBoolean("AllPhotoTwoActivity", false)) {
                             runOnUiThread(new Runnable() {
@@ -538,6 +539,7 @@ public class AgeCameraTwoActivity
                         } else {
                             PrefUtils.putBoolean("AllPhotoTwoActivity", true);
                             photoBitmap = BitmapEncoder.decode(AppUtils.compressBitmap(photoBitmap));
+                            loadPhoto(BitmapEncoder.encodeBase64(AppUtils.compressBitmap(photoBitmap)));
                         }
                     }
                 }).start();

@@ -1,0 +1,27 @@
+package com.vr9.cv62.tvl.template;
+
+import com.google.gson.Gson;
+import com.vr9.cv62.tvl.R;
+import com.vr9.cv62.tvl.template.bean.AgeBean;
+
+import app.core.common.base.service.api.ApiClient;
+import app.core.util.AppState;
+import app.core.util.BitmapEncoder;
+
+/**
+ * The cartoon face's result, with the same first-use and Pro rule as the age change.
+ */
+public class CartoonFaceActivity extends AgeChangeActivity {
+
+    @Override
+    protected String title() {
+        return getString(R.string.effect_cartoon);
+    }
+
+    @Override
+    protected String effect() {
+        String answer = ApiClient.cartoonDetect(BitmapEncoder.transform(AppState.encodedImage));
+        AgeBean bean = answer == null ? null : new Gson().fromJson(answer, AgeBean.class);
+        return bean == null ? null : bean.getResultImage();
+    }
+}
