@@ -23,7 +23,8 @@ import app.core.util.HttpClient;
 
 /**
  * Stand-in for the photo services the app calls, which can't be reached here (Face++ body
- * segmentation, Baidu face detection and its token, the age, cartoon and old-photo effects): one
+ * segmentation, Baidu face detection and its token, the age, cartoon, old-photo and face-merge
+ * effects): one
  * small HTTP server on this machine that computes each answer from the image it is sent. start() listens on a free local port and points the app's clients at it through the
  * HttpClient.SERVICES system property.
  */
@@ -43,6 +44,7 @@ public class PhotoServer {
         server.createContext("/rest/2.0/face/v1/editattr", exchange -> effect(exchange, "resultImage", PhotoServer::age));
         server.createContext("/rest/2.0/image-process/v1/selfie_anime", exchange -> effect(exchange, "resultImage", PhotoServer::cartoon));
         server.createContext("/rest/2.0/image-process/v1/colourize", exchange -> effect(exchange, "image", PhotoServer::repair));
+        server.createContext("/rest/2.0/face/v1/merge", exchange -> merge(exchange));
         server.start();
         System.setProperty(HttpClient.SERVICES, "http://127.0.0.1:" + server.getAddress().getPort());
         return new PhotoServer(server);
@@ -117,6 +119,33 @@ public class PhotoServer {
         ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
         ImageIO.write(rgb, "jpg", jpeg);
         answer.put(key, Base64.getEncoder().encodeToString(jpeg.toByteArray()));
+        reply(exchange, 200, answer);
+    }
+
+    /**
+     * Face merge: the user's photo (image_target) toned into the template (image_template). The
+     * template's picture isn't fetched: its address stands for it, through a colour made from it.
+     */
+    private static void merge(HttpExchange exchange) throws IOException {
+        Map<?, ?> request = new Gson().fromJson(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), Map.class);
+        Map<?, ?> target = request == null ? null : (Map<?, ?>) request.get("image_target");
+        Map<?, ?> template = request == null ? null : (Map<?, ?>) request.get("image_template");
+        BufferedImage photo = decode(target == null ? null : (String) target.get("image"));
+        Map<String, Object> answer = new HashMap<>();
+        if (photo == null || template == null) {
+            answer.put("error_code", 222203);
+            answer.put("error_msg", "image check fail");
+            reply(exchange, 200, answer);
+            return;
+        }
+        int tone = String.valueOf(template.get("image")).hashCode();
+        BufferedImage merged = map(photo, c -> new int[]{(c[0] * 7 + ((tone >> 16) & 255) * 3) / 10,
+                (c[1] * 7 + ((tone >> 8) & 255) * 3) / 10, (c[2] * 7 + (tone & 255) * 3) / 10});
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(merged, "jpg", jpeg);
+        answer.put("error_code", 0);
+        answer.put("error_msg", "SUCCESS");
+        answer.put("result", new Gson().toJson(Map.of("merge_image", Base64.getEncoder().encodeToString(jpeg.toByteArray()))));
         reply(exchange, 200, answer);
     }
 

@@ -5,4 +5,8 @@ package app.core.listener;
  */
 public interface RewardListener {
     void onRewardSuccessShow();
+
+    /** The ad was closed without the reward, or could not be shown. */
+    default void onCancel() {
+    }
 }

@@ -9,7 +9,8 @@ import com.bfy.adlibrary.impl.RewardVideoAdCallBack;
 import app.core.listener.RewardListener;
 
 /**
- * Reward video ads: the listener hears only of a video that was watched to the end.
+ * Reward video ads: the listener hears of the reward only for a video watched to the end, and
+ * of a cancel otherwise.
  */
 public class AdUtils {
 
@@ -29,12 +30,14 @@ public class AdUtils {
                     listener.onRewardSuccessShow();
                 } else {
                     AppUtils.showToast(activity, "未看完，不能获得奖励！");
+                    listener.onCancel();
                 }
             }
 
             @Override
             public void onErrorRewardVideo(boolean hasError, String adPlatform, int errorCode, boolean splash) {
                 AppUtils.showToast(activity, activity.getString(com.vr9.cv62.tvl.R.string.try_again));
+                listener.onCancel();
             }
         });
     }

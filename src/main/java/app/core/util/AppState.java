@@ -15,6 +15,9 @@ public class AppState {
     /** The photo an AI effect works on (Base64), and the effect's result. */
     public static String encodedImage;
     public static byte[] resultImageBytes;
+    /** The face merge's result and the user's photo it started from. */
+    public static byte[] resultImage;
+    public static byte[] sourceImage;
     /** The size sheet's warning shows once per run. */
     public static boolean sizeWarnShown;
     /** The cut-out photo that DownloadImageActivity hands to DownloadSaveActivity. */

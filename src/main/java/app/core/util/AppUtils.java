@@ -256,4 +256,22 @@ public class AppUtils {
             return null;
         }
     }
+
+    /** The reward ad's configuration. */
+    public static String getAdId() {
+        return BFYConfig.getOtherParamsForKey("adJson", "");
+    }
+
+    public static int dpToPx(Resources resources, int dp) {
+        return dp2px(resources, dp);
+    }
+
+    /** Saves the photo (PNG) in the app's own storage; returns its path, "" when it fails. */
+    public static String saveBitmap(Bitmap bitmap, Context context) {
+        try {
+            return saveFile(context, bitmapToBytes(bitmap));
+        } catch (IOException e) {
+            return "";
+        }
+    }
 }

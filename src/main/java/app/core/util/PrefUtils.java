@@ -47,4 +47,8 @@ public class PrefUtils {
     public static void put(String key, boolean value) {
         putBoolean(key, value);
     }
+
+    public static String getString(String key, String defValue) {
+        return get(key, defValue);
+    }
 }

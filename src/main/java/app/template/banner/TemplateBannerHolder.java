@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.template.bean.HomeBanner;
 
-import g.c.a.a.s;
-import g.d.a.b;
-import g.l.a.c.a;
+import com.blankj.utilcode.util.SizeUtils;
+import com.bumptech.glide.Glide;
+import com.ms.banner.holder.BannerViewHolder;
 import app.template.util.GifImageLoader;
 import app.template.util.OnBannerClickListener;
-import app.core.AppUtils;
+import app.core.util.AppUtils;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -22,14 +22,14 @@ import pl.droidsonroids.gif.GifImageView;
  * As in HomeBannerHolder, lastClickTime is shared, so one guard covers all pages this instance
  * builds.
  */
-public class TemplateBannerHolder implements a<HomeBanner> {
+public class TemplateBannerHolder implements BannerViewHolder<HomeBanner> {
     
     public OnBannerClickListener listener;
     public long lastClickTime = 0;
     
     
     @Override
-    public View a(Context context, int position, HomeBanner data) {
+    public View createView(Context context, int position, HomeBanner data) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_template_banner, null);
         // Here iv_top_home is the plain ImageView. This is the reverse of layout_home_banner2,
         // where that id is the GIF view.
@@ -44,21 +44,21 @@ public class TemplateBannerHolder implements a<HomeBanner> {
                     gifImageView.setVisibility(View.VISIBLE);
                     // The GIF width is two thirds of what remains after the offset, for example
                     // 1044 pixels left gives 696. The cast needs an Activity context.
-                    GifImageLoader.loadGif(data.getUrl(), gifImageView, null, null, ((AppUtils.getScreenWidth((Activity) context) - s.a(12f)) * 2 / 3));
+                    GifImageLoader.loadGif(data.getUrl(), gifImageView, null, null, ((AppUtils.getScreenWidth((Activity) context) - SizeUtils.dp2px(12f)) * 2 / 3));
                 } else {
                     imageView.setVisibility(View.VISIBLE);
                     gifImageView.setVisibility(View.GONE);
                     // Known banner images are shown from bundled resources
                     if (data.getUrl().equals("http://cdn.example/templates/icon_template_524_1.png")) {
-                        b.d(context).a(R.mipmap.icon_template_524_1).a(imageView);
+                        Glide.with(context).load(R.mipmap.icon_template_524_1).into(imageView);
                     } else if (data.getUrl().equals("http://cdn.example/templates/icon_template_524_2.png")) {
-                        b.d(context).a(R.mipmap.icon_template_524_2).a(imageView);
+                        Glide.with(context).load(R.mipmap.icon_template_524_2).into(imageView);
                     } else if (data.getUrl().equals("http://cdn.example/templates/icon_template_524_3.png")) {
-                        b.d(context).a(R.mipmap.icon_template_524_3).a(imageView);
+                        Glide.with(context).load(R.mipmap.icon_template_524_3).into(imageView);
                     } else if (data.getUrl().equals("http://cdn.example/templates/icon_template_524_4.png")) {
-                        b.d(context).a(R.mipmap.icon_template_524_4).a(imageView);
+                        Glide.with(context).load(R.mipmap.icon_template_524_4).into(imageView);
                     } else {
-                        b.d(context).a(data.getUrl()).a(imageView);
+                        Glide.with(context).load(data.getUrl()).into(imageView);
                     }
                 }
                 

@@ -17,14 +17,20 @@ import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.fragment.AboutFragment;
 import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
+import com.vr9.cv62.tvl.fragment.TemplateFragment;
+import com.vr9.cv62.tvl.template.CameraTActivity;
 import com.vr9.cv62.tvl.template.AgeCameraActivity;
+import com.vr9.cv62.tvl.template.bean.TemplateData;
 import com.vr9.cv62.tvl.template.oldphoto.AgeCameraTwoActivity;
+
+import org.litepal.LitePal;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.FragmentListAdapter;
 import app.core.permission.PermissionDialog;
+import app.core.util.AppUtils;
 import app.core.util.PrefUtils;
 
 /**
@@ -37,7 +43,7 @@ public class MainActivity extends BaseActivity {
     public final List<Fragment> fragments = new ArrayList<>();
     public final List<View> tabs = new ArrayList<>();
     private static final int REQUEST_CAMERA = 104;
-    private String pendingType;
+    private String pendingType, pendingTagOne, pendingTagTwo;
 
     @Override
     public int getLayout() {
@@ -49,6 +55,7 @@ public class MainActivity extends BaseActivity {
         vp_main = findViewById(R.id.vp_main);
         addTab(R.id.tv_tab_home, new HomeFragment());
         addTab(R.id.tv_tab_ai, new AiFragment());
+        addTab(R.id.tv_tab_template, new TemplateFragment());
         addTab(R.id.tv_tab_mine, new AboutFragment());
         vp_main.setOffscreenPageLimit(fragments.size() - 1);
         vp_main.setAdapter(new FragmentListAdapter(getSupportFragmentManager(), fragments));
@@ -83,6 +90,8 @@ public class MainActivity extends BaseActivity {
     public void handleAiSelection(String type, String tagOne, String tagTwo) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             pendingType = type;
+            pendingTagOne = tagOne;
+            pendingTagTwo = tagTwo;
             PermissionDialog.showPermissionDialog(this, 6, new PermissionDialog.DialogActionListener() {
                 @Override
                 public void onConfirm() {
@@ -112,15 +121,29 @@ public class MainActivity extends BaseActivity {
             case "老照片修复":
                 startActivityForResult(new Intent(this, AgeCameraTwoActivity.class), 0);
                 break;
+            case "古代的你":
+            case "Cosplay":
+            case "轻颜发廊":
+            case "精选模板":
+                boolean template = "精选模板".equals(type);
+                PrefUtils.putBoolean("mainInto", true);
+                PrefUtils.putBoolean("chooseTemplate", template);
+                PrefUtils.putInt("chooseTemplateType", 0);
+                PrefUtils.putBoolean("changeHead", "轻颜发廊".equals(type));
+                PrefUtils.putBoolean("changeFace", "古代的你".equals(type) || "Cosplay".equals(type));
+                PrefUtils.putInt("changeFacePos", "Cosplay".equals(type) ? 6 : 1);
+                if (template) {
+                    TemplateData chosen = LitePal.where("name = ?", tagTwo).findFirst(TemplateData.class);
+                    PrefUtils.putString("mattingIntoName", tagTwo);
+                    PrefUtils.putBoolean("mattingIntoVip", chosen != null && chosen.isVip() && !AppUtils.isVip());
+                }
+                startActivityForResult(new Intent(this, CameraTActivity.class), 0);
+                break;
         }
     }
 
-    /** Switches to the Template tab, once it has joined. */
     public void showTemplateTab() {
-        int index = tabs.indexOf(findViewById(R.id.tv_tab_template));
-        if (index >= 0) {
-            vp_main.setCurrentItem(index, false);
-        }
+        vp_main.setCurrentItem(tabs.indexOf(findViewById(R.id.tv_tab_template)), false);
     }
 
     @Override
@@ -128,7 +151,7 @@ public class MainActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_CAMERA && grantResults.length > 0) {
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                handleAiSelection(pendingType, "", "");
+                handleAiSelection(pendingType, pendingTagOne, pendingTagTwo);
             } else {
                 Toast.makeText(this, R.string.no_permission, Toast.LENGTH_SHORT).show();
             }

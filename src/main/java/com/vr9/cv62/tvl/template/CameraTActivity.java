@@ -27,28 +27,30 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.otaliastudios.cameraview.CameraException;
+import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraOptions;
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.PictureResult;
+import com.otaliastudios.cameraview.VideoResult;
+import com.otaliastudios.cameraview.controls.Flash;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.PlayBean;
 import com.vr9.cv62.tvl.template.util.SquareProgressBar;
 
-import g.c.a.a.j_2;
-import g.o.a.a;
-import g.o.a.b;
-import g.o.a.d_2;
-import g.o.a.g_2;
-import g.o.a.h.f_2;
+import com.blankj.utilcode.util.ImageUtils;
 import app.template.FusionStarter;
 import app.template.util.FaceMergeApi;
-import app.template.util.RewardCallback;
 import app.template.util.TemplateRepository;
-import app.core.AdHelper;
-import app.core.AppState;
-import app.core.BitmapEncoder;
-import app.core.ImageCropper;
-import app.core.AppUtils;
-import app.core.PrefUtils;
+import app.core.listener.RewardListener;
+import app.core.util.AdUtils;
+import app.core.util.DialogUtils;
+import app.core.util.AppState;
+import app.core.util.BitmapEncoder;
+import app.core.util.ImageCropper;
+import app.core.util.AppUtils;
+import app.core.util.PrefUtils;
 
 import java.util.List;
 
@@ -104,7 +106,7 @@ public class CameraTActivity extends BaseActivity {
 
     private int cameraFacing = 0;
 
-    private TextView idContentView;
+    public TextView idContentView;
     private String loadingText;
 
     @BindView(R.id.iv_test_mb)
@@ -188,7 +190,7 @@ public class CameraTActivity extends BaseActivity {
         camera.setLifecycleOwner(this);
 
         // 监听相机事件
-        camera.a(new CameraCallback());
+        camera.addCameraListener(new CameraCallback());
 
         // Position 100 keeps the position-1 template. Any position outside 1–6 also keeps it.
         // Positions 1 and 6 use the first stored PlayBean of their class. If that class has no
@@ -251,10 +253,10 @@ public class CameraTActivity extends BaseActivity {
 
     private void takePicture() {
         if (camera != null) {
-            if (camera.g()) {
+            if (camera.isTakingPicture()) {
                 return;
             }
-            camera.i();
+            camera.takePicture();
         }
     }
 
@@ -265,10 +267,10 @@ public class CameraTActivity extends BaseActivity {
      * until this runs.
      */
     private void updateFlashForFacing() {
-        if (camera.g() || camera.h()) {
+        if (camera.isTakingPicture() || camera.isTakingVideo()) {
             return;
         }
-        switch (camera.j()) {
+        switch (camera.toggleFacing()) {
             case BACK:
                 iv_camera_flash.setEnabled(true);
                 cameraFacing = 0;
@@ -277,7 +279,7 @@ public class CameraTActivity extends BaseActivity {
             case FRONT:
                 cameraFacing = 1;
                 iv_camera_flash.setEnabled(false);
-                camera.setFlash(f_2.OFF);
+                camera.setFlash(Flash.OFF);
                 iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                 break;
         }
@@ -379,13 +381,13 @@ public class CameraTActivity extends BaseActivity {
 
     private int dotCounter;
 
-    private Handler handler = new Handler();
+    public Handler handler = new Handler();
 
     /**
      * Cycles the suffix every 400 ms: count 1 gives ".", 2 gives "..", 3 gives "...", then it
      * repeats. It stops rescheduling itself once idContentView is null.
      */
-    private Runnable dotsRunnable = new Runnable() {
+    public Runnable dotsRunnable = new Runnable() {
         @Override
         public void run() {
             dotCounter++;
@@ -424,11 +426,11 @@ public class CameraTActivity extends BaseActivity {
                 if (camera != null) {
                     // Toggles between TORCH and OFF only. Any mode other than TORCH switches to
                     // TORCH.
-                    if (f_2.TORCH == camera.getFlash()) {
-                        camera.setFlash(f_2.OFF);
+                    if (Flash.TORCH == camera.getFlash()) {
+                        camera.setFlash(Flash.OFF);
                         iv_camera_flash.setImageResource(R.mipmap.icon_photo_light);
                     } else {
-                        camera.setFlash(f_2.TORCH);
+                        camera.setFlash(Flash.TORCH);
                         iv_camera_flash.setImageResource(R.mipmap.icon_flash_s_light);
                     }
                 }
@@ -446,7 +448,7 @@ public class CameraTActivity extends BaseActivity {
                         // Gated entry: a rewarded ad must finish first. Once rewarded is true,
                         // later taps skip the ad and take the plain path below.
                         if (!rewarded && mainInto && PrefUtils.getBoolean("mattingIntoVip", false)) {
-                            AdHelper.show(this, AppUtils.getAdId(), new RewardCallback() {
+                            AdUtils.showRewardAd(this, AppUtils.getAdId(), true, new RewardListener() {
                                 @Override
                                 public void onRewardSuccessShow() {
                                     rewarded = true;
@@ -540,7 +542,7 @@ public class CameraTActivity extends BaseActivity {
 
                                 AppState.sourceImage = AppUtils.bitmapToBytes(capturedBitmap);
 
-                                sourceImageBase64 = BitmapEncoder.encodeBase64(j_2.a(capturedBitmap));
+                                sourceImageBase64 = BitmapEncoder.encodeBase64(ImageUtils.bitmap2Bytes(capturedBitmap));
                                 if (templateUrl.equals("")) {
                                     return;
                                 } else {
@@ -561,7 +563,8 @@ public class CameraTActivity extends BaseActivity {
                                                 String results = new JSONObject(result).getString("result");
                                                 String mergeImage = new JSONObject(results).getString("merge_image");
                                                 if (mergeImage.equals("")) {
-
+                                                    dismissLayer();
+                                                    DialogUtils.showDialog(CameraTActivity.this, "", "");
                                                 } else {
                                                     // Flag 0 is Base64.DEFAULT.
                                                     AppState.resultImage = android.util.Base64.decode(mergeImage, 0);
@@ -573,16 +576,16 @@ public class CameraTActivity extends BaseActivity {
                                                 }
                                             } catch (JSONException e) {
                                                 dismissLayer();
-                                                AdHelper.showFailure(CameraTActivity.this, "", "");
+                                                DialogUtils.showDialog(CameraTActivity.this, "", "");
                                                 e.printStackTrace();
                                             }
                                         } else {
                                             dismissLayer();
-                                            AdHelper.showFailure(CameraTActivity.this, "", "");
+                                            DialogUtils.showDialog(CameraTActivity.this, "", "");
                                         }
                                     } else {
                                         dismissLayer();
-                                        AdHelper.showFailure(CameraTActivity.this, "", "");
+                                        DialogUtils.showDialog(CameraTActivity.this, "", "");
                                     }
                                 }
                             }
@@ -605,11 +608,11 @@ public class CameraTActivity extends BaseActivity {
         }
     }
 
-    private class CameraCallback extends b {
+    private class CameraCallback extends CameraListener {
 
         @Override
-        public void a(@NonNull g.o.a.f_2 result) {
-            super.a(result);
+        public void onPictureTaken(@NonNull PictureResult result) {
+            super.onPictureTaken(result);
             // Closing here freezes the preview on the shot until Restart reopens the camera.
             camera.close();
 
@@ -625,10 +628,10 @@ public class CameraTActivity extends BaseActivity {
 
                         // A positive value sends the decoded image through ImageCropper.rotate
                         // together with that value. Otherwise the decoded image is used as is.
-                        if (result.b() > 0) {
-                            capturedBitmap = ImageCropper.rotate(result.b(), BitmapFactory.decodeByteArray(result.a(), 0, result.a().length));
+                        if (result.getRotation() > 0) {
+                            capturedBitmap = ImageCropper.rotate(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));
                         } else {
-                            capturedBitmap = BitmapFactory.decodeByteArray(result.a(), 0, result.a().length);
+                            capturedBitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
                         }
                         // Scaled against half the screen size. Example: a 1080x2340 display gives
                         // 540x1170.
@@ -664,39 +667,39 @@ public class CameraTActivity extends BaseActivity {
 
 
         @Override
-        public void a(@NonNull a exception) {
-            super.a(exception);
-            Log.e("2004", "Got CameraException #" + exception.a());
+        public void onCameraError(@NonNull CameraException exception) {
+            super.onCameraError(exception);
+            Log.e("2004", "Got CameraException #" + exception.getReason());
         }
 
         @Override
-        public void a(@NonNull d_2 options) {
+        public void onCameraOpened(@NonNull CameraOptions options) {
         }
 
 
         @Override
-        public void a(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.a(newValue, bounds, fingers);
+        public void onExposureCorrectionChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onExposureCorrectionChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void b(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
-            super.b(newValue, bounds, fingers);
+        public void onZoomChanged(float newValue, @NonNull float[] bounds, @Nullable PointF[] fingers) {
+            super.onZoomChanged(newValue, bounds, fingers);
         }
 
         @Override
-        public void a(@NonNull g_2 result) {
-            super.a(result);
+        public void onVideoTaken(@NonNull VideoResult result) {
+            super.onVideoTaken(result);
         }
 
         @Override
-        public void b() {
-            super.b();
+        public void onPictureShutter() {
+            super.onPictureShutter();
         }
 
         @Override
-        public void c() {
-            super.c();
+        public void onVideoRecordingEnd() {
+            super.onVideoRecordingEnd();
         }
     }
 
