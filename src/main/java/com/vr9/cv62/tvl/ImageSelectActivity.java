@@ -2,11 +2,9 @@ package com.vr9.cv62.tvl;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.TextView;
@@ -83,13 +81,7 @@ public class ImageSelectActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         findViewById(R.id.iv_select_back).setOnClickListener(v -> finish());
-        ArrayList<PhotoItem> photos = new ArrayList<>();
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                photos.add(new PhotoItem(cursor.getString(0)));
-            }
-        }
+        ArrayList<PhotoItem> photos = PhotoItem.album(this);
         ((TextView) findViewById(R.id.tv_no_photo)).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView grid = findViewById(R.id.rc_photos);
         grid.setLayoutManager(new GridLayoutManager(this, 3));

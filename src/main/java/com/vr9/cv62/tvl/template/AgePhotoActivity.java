@@ -1,11 +1,9 @@
 package com.vr9.cv62.tvl.template;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -45,13 +43,7 @@ public class AgePhotoActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         findViewById(R.id.iv_age_photo_back).setOnClickListener(v -> finish());
-        ArrayList<PhotoItem> photos = new ArrayList<>();
-        try (Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC")) {
-            while (cursor != null && cursor.moveToNext()) {
-                photos.add(new PhotoItem(cursor.getString(0)));
-            }
-        }
+        ArrayList<PhotoItem> photos = PhotoItem.album(this);
         findViewById(R.id.tv_age_no_photo).setVisibility(photos.isEmpty() ? View.VISIBLE : View.GONE);
         RecyclerView grid = findViewById(R.id.rc_age_photos);
         grid.setLayoutManager(new GridLayoutManager(this, 3));
