@@ -71,7 +71,7 @@ public class PhotoServer {
         reply(exchange, 200, answer);
     }
 
-    /** Baidu OAuth: a token for the client credentials it is given. */
+    /** Baidu OAuth: a new token on every request; the credentials it is sent are not checked. */
     private static void token(HttpExchange exchange) throws IOException {
         exchange.getRequestBody().readAllBytes();
         Map<String, Object> answer = new HashMap<>();

@@ -82,15 +82,16 @@ public class AppUtils {
 
     /**
      * Reports the event, then pays: "..._vip_to_pay" buys Pro at the config's "money", any other
-     * event a single photo at "oneMoney".
+     * event a single photo at "oneMoney". A paid answer marks Pro for the Pro event, then runs onPaid.
      */
-    public static void openPayPage(Activity activity, String event) {
+    public static void openPayPage(Activity activity, String event, Runnable onPaid) {
         logEvent(activity, event);
         boolean vip = event.endsWith("vip_to_pay");
         PayUtil.pay(activity, BFYConfig.getOtherParamsForKey(vip ? "money" : "oneMoney", vip ? "18" : "1.5"), () -> {
             if (vip) {
                 PrefUtils.putBoolean("isPro", true);
             }
+            onPaid.run();
         });
     }
 

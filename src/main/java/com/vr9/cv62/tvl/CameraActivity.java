@@ -211,8 +211,10 @@ public class CameraActivity extends BaseActivity {
                             photoBitmap = Bitmap.createBitmap(photoBitmap, 0, 0, photoBitmap.getWidth(),
                                     photoBitmap.getHeight(), matrix, true);
                         }
-                        // photoBitmap takes its final value before the face check, on this worker
-                        // thread; the crop intent in detectFace reads it.
+                        // photoBitmap takes its final value only here, on this worker thread. Code
+                        // that reads it, such as the crop intent in detectFace, expects this step
+                        // to have finished.
+                        photoBitmap = BitmapEncoder.decode(AppUtils.convertBitmap(ImageCropper.scale(photoBitmap, screenWidth, screenHeight)));
                         detectFace(BitmapEncoder.encode(AppUtils.convertBitmap(photoBitmap)));
                     }
                 }).start();

@@ -150,11 +150,15 @@ public class DownloadActivity extends BaseActivity {
      * Only type 0 maps to the camera key; every other value uses the history key.
      */
     public final void openVipPayPage() {
-        AppUtils.openPayPage(this,   downloadType == 0 ? "camera_vip_to_pay" : "history_vip_to_pay");
+        AppUtils.openPayPage(this,   downloadType == 0 ? "camera_vip_to_pay" : "history_vip_to_pay", this::showPayState);
     }
 
     public final void openSinglePayPage() {
-        AppUtils.openPayPage(this,   downloadType == 0 ? "camera_single_to_pay" : "history_single_to_pay");
+        AppUtils.openPayPage(this,   downloadType == 0 ? "camera_single_to_pay" : "history_single_to_pay", () -> {
+            history.setSingleBuy(true);
+            history.updateAll("currentTime=?", history.getCurrentTime());
+            showPayState();
+        });
     }
 
     @Override
@@ -201,7 +205,8 @@ public class DownloadActivity extends BaseActivity {
         // the header views keep their layout defaults.
         if (infos.size() != 0) {
             history = infos.get(0);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(history.getImg(), 0, history.getImg().length);
+            byte[] img = SingleFragment.recordPhoto(time);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(img, 0, img.length);
             //加载模糊背景
             iv_download_background.setImageBitmap(blurBitmap(bitmap));
             //适配图片大小
@@ -209,7 +214,7 @@ public class DownloadActivity extends BaseActivity {
             // A ratio such as "300:400" makes the photo view keep the saved pixel proportions.
             layoutParams.dimensionRatio = history.getPixelWidth() + ":" + history.getPixelHeight();
             iv_single_photo.setLayoutParams(layoutParams);
-            Glide.with(this).load(history.getImg()).into(iv_single_photo);
+            Glide.with(this).load(img).into(iv_single_photo);
             tv_title_left.setText(history.getTitle());
             tv_print_size.setText(history.getPrintWidth() + "x" + history.getPrintHeight() + "mm");
             tv_pixed_size.setText(history.getPixelWidth() + "x" + history.getPixelHeight() + "px");
@@ -217,16 +222,7 @@ public class DownloadActivity extends BaseActivity {
             tv_file_size.setText("60KB-200KB");
         }
 
-        // Any one condition shows the paid layout. Evaluation stops at the first true, so
-        // isSingleBuy is read only when the other three are false.
-        if (PrefUtils.getBoolean("isPro", false) || !BFYMethod.isShowAdState()||BFYMethod.isReviewState()||history.isSingleBuy()) {
-            csl_download_vip.setVisibility(View.VISIBLE);
-            csl_download_unvip.setVisibility(View.GONE);
-            csl_vip_save.setVisibility(View.VISIBLE);
-        } else {
-            csl_download_vip.setVisibility(View.GONE);
-            csl_download_unvip.setVisibility(View.VISIBLE);
-        }
+        showPayState();
         tv_unlimited_price.setText(BFYConfig.getOtherParamsForKey("money",   "18"));
         // Two dots, one per fragment in the pager, with the first starting enabled. Sizes and
         // margins are raw pixels, not dp.
@@ -268,6 +264,20 @@ public class DownloadActivity extends BaseActivity {
 
             }
         });
+    }
+
+    /** The paid or the unpaid layout, as the purchases made so far decide. */
+    public final void showPayState() {
+        // Any one condition shows the paid layout. Evaluation stops at the first true, so
+        // isSingleBuy is read only when the other three are false.
+        if (PrefUtils.getBoolean("isPro", false) || !BFYMethod.isShowAdState()||BFYMethod.isReviewState()||history.isSingleBuy()) {
+            csl_download_vip.setVisibility(View.VISIBLE);
+            csl_download_unvip.setVisibility(View.GONE);
+            csl_vip_save.setVisibility(View.VISIBLE);
+        } else {
+            csl_download_vip.setVisibility(View.GONE);
+            csl_download_unvip.setVisibility(View.VISIBLE);
+        }
     }
 
     @Override

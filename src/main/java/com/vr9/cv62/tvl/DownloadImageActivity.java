@@ -85,7 +85,7 @@ import per.goweii.anylayer.LayerManager;
 /**
  * 下载
  */
-public class DownloadImageActivity extends BaseActivity {
+public class DownloadImageActivity extends BaseActivity  {
 
 
     @BindView(R.id.tv_title_left)
@@ -2763,25 +2763,25 @@ public class DownloadImageActivity extends BaseActivity {
             tv_file_size.setText("60KB-200KB");
 
 
-            // All fifteen cells get this one LayoutParams object. Setting the ratio once sizes
-            // every cell, and any later change to lp2 affects them all.
+            // Each cell gets the record's width:height ratio on its own LayoutParams (ConstraintLayout
+            // keeps a child's solver widget in them, so one object can't serve fifteen cells).
             ConstraintLayout.LayoutParams lp2 = (ConstraintLayout.LayoutParams) csl_photo_one.getLayoutParams();
             lp2.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             csl_photo_one.setLayoutParams(lp2);
-            csl_photo_two.setLayoutParams(lp2);
-            csl_photo_three.setLayoutParams(lp2);
-            csl_photo_four.setLayoutParams(lp2);
-            csl_photo_five.setLayoutParams(lp2);
-            csl_photo_eleven.setLayoutParams(lp2);
-            csl_photo_twelve.setLayoutParams(lp2);
-            csl_photo_thirdteen.setLayoutParams(lp2);
-            csl_photo_fourteen.setLayoutParams(lp2);
-            csl_photo_fifteen.setLayoutParams(lp2);
-            csl_photo_sixteen.setLayoutParams(lp2);
-            csl_photo_seventeen.setLayoutParams(lp2);
-            csl_photo_eighteen.setLayoutParams(lp2);
-            csl_photo_nineteen.setLayoutParams(lp2);
-            csl_photo_twenty.setLayoutParams(lp2);
+            csl_photo_two.setLayoutParams(withRatio(csl_photo_two, lp2.dimensionRatio));
+            csl_photo_three.setLayoutParams(withRatio(csl_photo_three, lp2.dimensionRatio));
+            csl_photo_four.setLayoutParams(withRatio(csl_photo_four, lp2.dimensionRatio));
+            csl_photo_five.setLayoutParams(withRatio(csl_photo_five, lp2.dimensionRatio));
+            csl_photo_eleven.setLayoutParams(withRatio(csl_photo_eleven, lp2.dimensionRatio));
+            csl_photo_twelve.setLayoutParams(withRatio(csl_photo_twelve, lp2.dimensionRatio));
+            csl_photo_thirdteen.setLayoutParams(withRatio(csl_photo_thirdteen, lp2.dimensionRatio));
+            csl_photo_fourteen.setLayoutParams(withRatio(csl_photo_fourteen, lp2.dimensionRatio));
+            csl_photo_fifteen.setLayoutParams(withRatio(csl_photo_fifteen, lp2.dimensionRatio));
+            csl_photo_sixteen.setLayoutParams(withRatio(csl_photo_sixteen, lp2.dimensionRatio));
+            csl_photo_seventeen.setLayoutParams(withRatio(csl_photo_seventeen, lp2.dimensionRatio));
+            csl_photo_eighteen.setLayoutParams(withRatio(csl_photo_eighteen, lp2.dimensionRatio));
+            csl_photo_nineteen.setLayoutParams(withRatio(csl_photo_nineteen, lp2.dimensionRatio));
+            csl_photo_twenty.setLayoutParams(withRatio(csl_photo_twenty, lp2.dimensionRatio));
 
 
             // Each cell decodes its own Bitmap from the same bytes, fifteen decodes in all. The
@@ -3189,6 +3189,13 @@ public class DownloadImageActivity extends BaseActivity {
         if (historyInfo.getTakePhotoCount() != 0) {
             AppUtils.reportEvent(this, "report_success_buy_of_face_and_take_photo");
         }
+    }
+
+    /** The cell's own LayoutParams, given the width:height ratio. */
+    private static ConstraintLayout.LayoutParams withRatio(View cell, String ratio) {
+        ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) cell.getLayoutParams();
+        lp.dimensionRatio = ratio;
+        return lp;
     }
 
     /**

@@ -71,7 +71,6 @@ public class MainActivity extends BaseActivity {
     private void addTab(int tabId, Fragment fragment) {
         int position = fragments.size();
         View tab = findViewById(tabId);
-        tab.setVisibility(View.VISIBLE);
         tab.setOnClickListener(v -> vp_main.setCurrentItem(position, false));
         fragments.add(fragment);
         tabs.add(tab);

@@ -228,8 +228,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Timeline: the pro flag is stored and the pro row hidden at once, the tips overlay appears
-     * after 200 ms, and it is
+     * Timeline: the pro flag is stored at once, the tips overlay appears after 200 ms, and it is
      * hidden 3000 ms after that, about 3200 ms in total.
      */
     private void showProSuccess() {
@@ -256,7 +255,6 @@ public class SettingActivity extends BaseActivity {
             }
         }, 200);
         PrefUtils.putBoolean("isPro", true);
-        csl_setting_pro.setVisibility(View.GONE);
     }
 
     /**

@@ -111,15 +111,19 @@ public class AiEffectsTest {
         AiFragment ai = (AiFragment) main.fragments.get(1);
         int[] tiles = {R.id.cl_home_3, R.id.cl_home_4, R.id.cl_home_2, R.id.cl_home_5};
         Class<?>[] cameras = {AgeCameraActivity.class, AgeCameraActivity.class, AgeCameraActivity.class, AgeCameraTwoActivity.class};
+        // isAgeChange, intoAgeIsOld and isMFFace as the age and cartoon tiles set them
+        boolean[][] flags = {{true, true, false}, {true, false, false}, {false, false, true}};
         for (int i = 0; i < tiles.length; i++) {
             ai.lastClickTime = 0;
             main.findViewById(tiles[i]).performClick();
             idle(100);
             assertEquals(cameras[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(i < 2, PrefUtils.getBoolean("isAgeChange", false) && i < 3);
-            assertEquals(i == 0, PrefUtils.getBoolean("intoAgeIsOld", false) && i < 2);
+            if (i < flags.length) {
+                assertEquals(flags[i][0], PrefUtils.getBoolean("isAgeChange", false));
+                assertEquals(flags[i][1], PrefUtils.getBoolean("intoAgeIsOld", false));
+                assertEquals(flags[i][2], PrefUtils.getBoolean("isMFFace", false));
+            }
         }
-        assertTrue(PrefUtils.getBoolean("isMFFace", false));
 
         ViewGroup pager = (ViewGroup) ai.banner_home.getChildAt(0);
         assertEquals(2, ((androidx.viewpager.widget.ViewPager) pager).getAdapter().getCount());

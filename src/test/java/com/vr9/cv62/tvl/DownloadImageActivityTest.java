@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -202,6 +203,10 @@ public class DownloadImageActivityTest {
 
         PayUtil.answerPaidForTest(true);
         DownloadImageActivity pro = open(record("标准红", 8));
+        ViewGroup cells = (ViewGroup) pro.csl_photo_one.getParent();
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            assertTrue(((ViewGroup) cells.getChildAt(i)).getChildAt(0).getHeight() > 0);
+        }
         click(pro, R.id.csl_unlimited_download);
         assertTrue(PrefUtils.getBoolean("isPro", false));
         assertEquals(2, pro.printMode);

@@ -86,6 +86,5 @@ public class MineTabTest {
         Robolectric.buildActivity(AboutActivity.class, about).setup();
         main.pause().resume();
         assertEquals(View.INVISIBLE, red.getVisibility());
-        assertTrue(main.get().findViewById(R.id.csl_setting_pro).getVisibility() == View.GONE);
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
 
@@ -79,7 +80,7 @@ public class SaveScreensTest {
         info.setPixelHeight(579);
         info.setPrintWidth(35);
         info.setPrintHeight(49);
-        info.setImg(Files.readAllBytes(new File(png("photo.png", 413, 579)).toPath()));
+        info.setFilePath(png("photo.png", 413, 579));
         info.save();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadActivity.class).putExtra("time", "42").putExtra("type", 1);
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
@@ -103,5 +104,11 @@ public class SaveScreensTest {
         idle(100);
         assertEquals("证件照已保存至「系统相册」", toast());
         assertTrue(new File(LitePal.findAll(HistoryInfo.class).get(0).getUnlimitedFilePath()).exists());
+
+        grant(Manifest.permission.READ_PHONE_STATE);
+        PayUtil.answerPaidForTest(true);
+        activity.findViewById(R.id.rl_to_pay).performClick();
+        assertTrue(LitePal.findAll(HistoryInfo.class).get(0).isSingleBuy());
+        assertEquals(View.VISIBLE, activity.csl_download_vip.getVisibility());
     }
 }

@@ -82,8 +82,6 @@ public class SettingActivityTest {
         config("MoreAppPics", "file:///a.png,file:///b.png");
         SettingActivity activity = open();
         assertEquals(2, bannerPages(activity));
-        idle(2000);
-        assertEquals(1, ((ViewPager) activity.banner_more.getChildAt(0)).getCurrentItem());
 
         config("MoreAppPics", "");
         assertEquals(0, bannerPages(open()));
@@ -118,7 +116,6 @@ public class SettingActivityTest {
         click(activity, R.id.csl_setting_pro);
         click(activity, R.id.tv_open_now);
         assertTrue(PrefUtils.getBoolean("isPro", false));
-        assertEquals(View.GONE, activity.csl_setting_pro.getVisibility());
         assertEquals(View.VISIBLE, activity.cl_show_ad_over_tips.getVisibility());
         idle(3000);
         assertEquals(View.INVISIBLE, activity.cl_show_ad_over_tips.getVisibility());

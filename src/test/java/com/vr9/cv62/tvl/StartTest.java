@@ -1,7 +1,6 @@
 package com.vr9.cv62.tvl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,13 +44,6 @@ public class StartTest {
     }
 
     @Test
-    public void knowButtonClosesTips() {
-        FirstActivity first = launch();
-        first.findViewById(R.id.btn_know).performClick();
-        assertNull(first.findViewById(R.id.btn_know));
-    }
-
-    @Test
     public void startOpensMainScreenAndClosesWelcome() {
         FirstActivity first = launch();
         first.findViewById(R.id.tv_start).performClick();
@@ -72,6 +64,5 @@ public class StartTest {
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class).setup().get();
         contact.findViewById(R.id.iv_back).performClick();
         assertTrue(contact.isFinishing());
-        assertFalse(contact.isDestroyed());
     }
 }

@@ -149,6 +149,7 @@ public class TemplateFlowTest {
     @Test
     public void templateTabListsCategoriesTemplatesAndBanner() throws Exception {
         config("HomeBannerData", "{\"tips\":\"首页轮播\",\"item\":[{\"name\":\"少女心\",\"url\":\"file:///a.png\",\"type\":\"精选模板\",\"classes\":\"清新少女\"}]}");
+        config("TemplateBackstage", "");
         MainActivity empty = main();
         AiFragment ai = (AiFragment) empty.fragments.get(1);
         ((ViewPager) ai.banner_home.getChildAt(0)).getChildAt(0).performClick();

@@ -52,7 +52,7 @@ public class TemplateFragment extends BaseFragment {
     public void finishCreateView(Bundle state) {
         if (!PrefUtils.getBoolean("templatesLoaded", false)) {
             String backstage = BFYConfig.getOtherParamsForKey("TemplateBackstage", "[]");
-            for (JsonElement blob : JsonParser.parseString(backstage).getAsJsonArray()) {
+            for (JsonElement blob : JsonParser.parseString(backstage.isEmpty() ? "[]" : backstage).getAsJsonArray()) {
                 TemplateRepository.importBackstageTemplates(blob.toString());
             }
             TemplateRepository.loadHotTemplates(requireContext());

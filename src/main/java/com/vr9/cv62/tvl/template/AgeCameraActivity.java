@@ -272,7 +272,7 @@ public class AgeCameraActivity extends BaseActivity {
                                     key = "aswf1a3f";
                                 }
                                 boolean isDetectAge = PrefUtils.get(key, false);
-                                // The request runs when offline or on the first run for this key.
+                                // The request runs for a Pro user or on the first run for this key.
                                 // The flag is set before the request, so a failed first request
                                 // still counts as done.
                                 if (AppUtils.isVip() || !isDetectAge) {

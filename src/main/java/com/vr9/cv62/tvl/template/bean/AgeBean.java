@@ -9,8 +9,4 @@ public class AgeBean {
     public String getResultImage() {
         return resultImage;
     }
-
-    public void setResultImage(String resultImage) {
-        this.resultImage = resultImage;
-    }
 }

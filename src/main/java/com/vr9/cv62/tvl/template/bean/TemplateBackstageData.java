@@ -26,10 +26,6 @@ public class TemplateBackstageData {
         return isVip;
     }
 
-    public void setIsVip(String isVip) {
-        this.isVip = isVip;
-    }
-
     public String getUrl() {
         return url;
     }
@@ -40,10 +36,6 @@ public class TemplateBackstageData {
 
     public String getPreviewUrl() {
         return previewUrl;
-    }
-
-    public void setPreviewUrl(String previewUrl) {
-        this.previewUrl = previewUrl;
     }
 
     public String getSmallUrl() {
