@@ -77,13 +77,15 @@ public class ImagePagerAdapter extends PagerAdapter {
         params.dimensionRatio = ratioWidth + ":" + ratioHeight;
         csl_image_item.setLayoutParams(params);
 
-        // One LayoutParams object is applied to both the image and the watermark, so they share
-        // ratio and constraints.
+        // The image and the watermark get the same ratio, each on its own LayoutParams: those hold
+        // the child's solver widget, so one object must not serve two children.
         ConstraintLayout.LayoutParams temParams = (ConstraintLayout.LayoutParams) iv_image_item.getLayoutParams();
         temParams.dimensionRatio = ratioWidth + ":" + ratioHeight;
         Log.e("2006", "instantiateItem: " + ratioWidth + " , mPixelHeight: " + ratioHeight);
         iv_image_item.setLayoutParams(temParams);
-        iv_image_watermaker.setLayoutParams(temParams);
+        ConstraintLayout.LayoutParams markParams = (ConstraintLayout.LayoutParams) iv_image_watermaker.getLayoutParams();
+        markParams.dimensionRatio = temParams.dimensionRatio;
+        iv_image_watermaker.setLayoutParams(markParams);
 
         // Hides the watermark and all markers if any of these holds: pro, non-zero mode, ads off,
         // review state. Otherwise type 2 shows the print markers and other types show the photo
@@ -138,7 +140,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        // 不移除视图
+        // The page's view is the key instantiateItem returned; it leaves the container with its page.
+        container.removeView((View) object);
     }
 
 }

@@ -38,11 +38,11 @@ public  class  PermissionDialog {
             }
             SPUtils.getInstance().put("permission1" + type, true);
         } else if (type == 2 || type == 23 || type == 25) {
-            if (SPUtils.getInstance().getBoolean("permission2" + type, false)){
+            if (SPUtils.getInstance().getBoolean("permission" + type, false)){
                 ToastUtils.showLong("请到系统设置开启存储权限");
                 return;
             }
-            SPUtils.getInstance().put("permission2" + type, true);
+            SPUtils.getInstance().put("permission" + type, true);
         } else if (type == 3) {
             if (SPUtils.getInstance().getBoolean("permission3", false)){
                 ToastUtils.showLong("请到系统设置开启存储权限");

@@ -53,5 +53,8 @@ public class PermissionDialogTest {
         PermissionDialog.showPermissionDialog(activity, 2, listener);
         activity.findViewById(R.id.tvRefuse).performClick();
         assertEquals(List.of("confirm", "cancel"), calls);
+
+        PermissionDialog.showPermissionDialog(activity, 22, listener);
+        assertEquals("存储权限：用于您将制作的证件照保存至系统相册；\n\n", ((TextView) activity.findViewById(R.id.tvContent)).getText().toString());
     }
 }

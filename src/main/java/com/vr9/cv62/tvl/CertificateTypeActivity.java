@@ -288,11 +288,10 @@ public class CertificateTypeActivity extends BaseActivity {
     public final String readCertificateJson() {
 
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager assetManager = CertificateTypeActivity.this.getAssets();
-            String fileName = "certificate.json";
-            InputStream is = assetManager.open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        AssetManager assetManager = CertificateTypeActivity.this.getAssets();
+        String fileName = "certificate.json";
+        try (InputStream is = assetManager.open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(is))) {
             String line = null;
 
             // Lines are joined without separators. JSON ignores line breaks between tokens, but a

@@ -141,9 +141,8 @@ public class ChooseSizeActivity extends BaseActivity {
      */
     public final String readCertificateJson() {
         StringBuilder jsonBuilder = new StringBuilder();
-        try {
-            InputStream is = getAssets().open("certificate.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = getAssets().open("certificate.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 jsonBuilder.append(line);

@@ -33,6 +33,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.bean.CertificateType;
@@ -365,10 +366,9 @@ public class CropActivity extends BaseActivity {
                 }
                 //在证件照列表中
                 if (titleInList) {
-                    // A list longer than five still carries an earlier custom size at index 0. Now
-                    // that the chosen title is one of the standard entries, that custom entry is
-                    // dropped: six entries become five.
-                    if (itemsList.size() > 5) {
+                    // A list longer than five still carries an earlier custom size at index 0. Unless
+                    // the chosen title is that custom size, it is dropped: six entries become five.
+                    if (itemsList.size() > 5 && !itemsList.get(0).getItemTitle().equals(title)) {
                         itemsList = itemsList.subList(1, itemsList.size());
                     }
                     if (cropAdapter == null) {
@@ -527,12 +527,17 @@ public class CropActivity extends BaseActivity {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // postMultipart also returns error-stream bodies, so an error reply still
-                    // parses. It yields a TestBean without body_image and ends at the toast below.
-                    // An empty response makes Gson return null, which leads to the same toast.
+                    // postMultipart also returns error-stream bodies. A JSON error reply yields a
+                    // TestBean without body_image and ends at the toast below; an empty or non-JSON
+                    // response gives no TestBean, which leads to the same toast.
                     if (response != null) {
                         Gson gson = new Gson();
-                        TestBean testBean = gson.fromJson(response, TestBean.class);
+                        TestBean testBean;
+                        try {
+                            testBean = gson.fromJson(response, TestBean.class);
+                        } catch (JsonSyntaxException e) {
+                            testBean = null;
+                        }
                         if (testBean != null) {
                             if (loadingLayer != null && loadingLayer.isShow()) {
                                 loadingLayer.dismiss();
@@ -556,6 +561,7 @@ public class CropActivity extends BaseActivity {
                                 return;
                             }
                         }
+                        dismissLoadingDialog();
                         ToastUtils.showShort("出错了...");
                     } else {
                         dismissLoadingDialog();
@@ -759,10 +765,9 @@ public class CropActivity extends BaseActivity {
         // 获取assets资源管理器
         AssetManager assetManager = getAssets();
         // 通过管理器打开文件并读取
-        try {
-            InputStream is = assetManager.open(fileName);
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    is));
+        try (InputStream is = assetManager.open(fileName);
+             BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    is))) {
             String line;
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
@@ -812,7 +817,10 @@ public class CropActivity extends BaseActivity {
             // keeps the strong reference that holds the processed image.
             weakBitmap = new WeakReference<Bitmap>(result);
             beautyBitmap = weakBitmap.get();
-            iv_dialog_result_photo.updateBitmap(beautyBitmap);
+            // Switching beauty off meanwhile has put the original back; it stays.
+            if (beautyOn) {
+                iv_dialog_result_photo.updateBitmap(beautyBitmap);
+            }
         }
 
         @Override

@@ -141,6 +141,10 @@ public class DownloadActivity extends BaseActivity {
         blurScript.forEach(allOut);
         //配置到新的bitmap上
         allOut.copyTo(bitmap1);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
 
         // The returned bitmap has the scaled-down size, not the size of the input.
         return bitmap1;
@@ -179,12 +183,12 @@ public class DownloadActivity extends BaseActivity {
             iv_download_back.setVisibility(View.VISIBLE);
         }
         tv_unlimited_origin_price.getPaint().setAntiAlias(true);//抗锯齿
-        tv_unlimited_origin_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        tv_unlimited_origin_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         // The second argument is the fallback price used when the remote parameter is absent.
         tv_unlimited_origin_price.setText("原价：¥ " + BFYConfig.getOtherParamsForKey("original_price", "36"  ));
 
         tv_single_origin_price.getPaint().setAntiAlias(true);//抗锯齿
-        tv_single_origin_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        tv_single_origin_price.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
         tv_single_origin_price.setText("原价：¥ " + BFYConfig.getOtherParamsForKey("oneOriginalPrice", "3"  ));
 
         tv_single_price.setText(BFYConfig.getOtherParamsForKey("oneMoney", "1.5"  ));
@@ -354,7 +358,8 @@ public class DownloadActivity extends BaseActivity {
                 break;
             case R.id.iv_single_photo:     //查看单张大图;
                 intent = new Intent(DownloadActivity.this, PhotoDetailActivity.class);
-                intent.putExtra("time", history.getCurrentTime());
+                // The screen's own "time", which also holds when no record matched it.
+                intent.putExtra("time", getIntent().getStringExtra("time"));
                 // The "type" extra tells PhotoDetailActivity which preview to show: 0 here, 1 for
                 // the print button.
                 intent.putExtra("type", 0);
@@ -362,7 +367,7 @@ public class DownloadActivity extends BaseActivity {
                 break;
             case R.id.iv_vip_print:     //查看单张大图;
                 intent = new Intent(DownloadActivity.this, PhotoDetailActivity.class);
-                intent.putExtra("time", history.getCurrentTime());
+                intent.putExtra("time", getIntent().getStringExtra("time"));
                 intent.putExtra("type", 1);
                 startActivityForResult(intent, 0);
                 break;

@@ -614,7 +614,7 @@ public class DownloadImageActivity extends BaseActivity  {
         }
 
         //刷新PhotoAdapter界面显示。
-        if (!TextUtils.isEmpty(historyInfo.getBackgroundColor())) {
+        if (historyInfo != null && !TextUtils.isEmpty(historyInfo.getBackgroundColor())) {
             // The adapter may be null here. In that case the list items are not replaced, but the
             // visibility changes below still run.
             if (adapter != null) {
@@ -639,8 +639,8 @@ public class DownloadImageActivity extends BaseActivity  {
             //展示打印尺寸
             ll_specification.setVisibility(View.VISIBLE);
         }else {
-            // TextUtils.isEmpty treats null and "" the same, so both land here. Only the
-            // single-photo container is shown, and printMode becomes 0.
+            // No record, or a null or "" colour, lands here. Only the single-photo container is
+            // shown, and printMode becomes 0.
             rc_photo.setVisibility(View.GONE);
             ll_vip_one.setVisibility(View.VISIBLE);
             //只显示一张
@@ -668,9 +668,8 @@ public class DownloadImageActivity extends BaseActivity  {
                     @Override
                     public void run() {
                         //瞬间爆炸消失。
-                        if (particleSmasher != null) {
-                            // particleSmasher is not bound by @BindView, so it stays null unless
-                            // assigned elsewhere. The runnable checks it before use.
+                        if (ll_tips != null) {
+                            // unbind nulls ll_tips when the screen closes before this runs.
                             particleSmasher.reShowView(ll_tips);
                         }
                         if (cl_show_ad_over_tips != null) {
@@ -2335,7 +2334,7 @@ public class DownloadImageActivity extends BaseActivity  {
         if (idPhotos.size() != 0) {
             idPhoto = idPhotos.get(0);
             // An empty file path means the bytes are stored in the row itself; otherwise they are
-            // read from the file. If that read throws, imageBytes keeps its earlier value.
+            // read from the file. If that read throws, the activity closes, as for the record below.
             if (TextUtils.isEmpty(idPhoto.getFilePath())) {
                 imageBytes = idPhoto.getForeground();
             } else {
@@ -2343,6 +2342,8 @@ public class DownloadImageActivity extends BaseActivity  {
                     imageBytes = UriUtils.readBytes(idPhoto.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    finish();
+                    return;
                 }
             }
 
@@ -2613,7 +2614,7 @@ public class DownloadImageActivity extends BaseActivity  {
                         }
 
                         // A background color outside the five standard ones is listed first
-                        if (
+                        if (getHistoryInfo(DownloadImageActivity.this).getBackgroundColor() == null ||
                                 !getHistoryInfo(DownloadImageActivity.this).getBackgroundColor().equals((getResources().getString(R.string.standard_blue)))
                                         && !getHistoryInfo(DownloadImageActivity.this).getBackgroundColor().equals((getResources().getString(R.string.standard_white)))
                                         && !getHistoryInfo(DownloadImageActivity.this).getBackgroundColor().equals((getResources().getString(R.string.standard_red)))
@@ -2824,12 +2825,13 @@ public class DownloadImageActivity extends BaseActivity  {
                 showExtraDialog(1);
                 break;
             case R.id.iv_single_photo:
-                // The lock is taken before the background check and is released only in onResume.
-                if (clickLocked) return;
-                clickLocked = true;
+                // The lock is taken only when the detail screen opens and is released only in
+                // onResume.
                 if (TextUtils.isEmpty(historyInfo.getBackgroundColor())) {
                     return;
                 }
+                if (clickLocked) return;
+                clickLocked = true;
                 Intent bitmapIntent2 = new Intent(this, ImageDetailActivity.class);
                 bitmapIntent2.putExtra("time", historyInfo.getCurrentTime());
                 bitmapIntent2.putExtra("title", "证件照");
@@ -2840,11 +2842,11 @@ public class DownloadImageActivity extends BaseActivity  {
                 startActivityForResult(bitmapIntent2, 0);
                 break;
             case R.id.iv_vip_print:
-                if (clickLocked) return;
-                clickLocked = true;
                 if (TextUtils.isEmpty(historyInfo.getBackgroundColor())) {
                     return;
                 }
+                if (clickLocked) return;
+                clickLocked = true;
                 Intent bitmapIntent1 = new Intent(this, ImageDetailActivity.class);
                 bitmapIntent1.putExtra("time", historyInfo.getCurrentTime());
                 bitmapIntent1.putExtra("historyBean", historyInfo);
@@ -3322,8 +3324,8 @@ public class DownloadImageActivity extends BaseActivity  {
         AppUtils.saveBitmap(this, AppUtils.getViewBitmap(csl_photo_three), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
         AppUtils.saveBitmap(this, AppUtils.getViewBitmap(csl_photo_four), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
         AppUtils.saveBitmap(this, AppUtils.getViewBitmap(csl_photo_five), historyInfo.getPixelWidth(), historyInfo.getPixelHeight());
-        // Blue needs only the blue composite and white only the white one; every other branch
-        // returns unless both exist.
+        // Blue adds the white composite and white the blue one; every other branch returns
+        // unless both exist.
         if (AppState.whitePhoto == null)
           return;
         AppUtils.saveBitmap(this, BitmapFactory.decodeByteArray(AppState.whitePhoto, 0, AppState.whitePhoto.length), 1795, 1205);
@@ -3700,6 +3702,8 @@ public class DownloadImageActivity extends BaseActivity  {
    * effect starts on iv_tips after 100 ms, and the panel is smashed 500 ms after the scale ends.
    */
   public final void playTipsAnimation(){
+    // Nothing to show once unbind has cleared the views.
+    if (cl_show_ad_over_tips == null) return;
     cl_show_ad_over_tips.setVisibility(View.VISIBLE);
     ObjectAnimator scaleX2 = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3f, 1f);
     ObjectAnimator scaleY2 = ObjectAnimator.ofFloat(ll_tips, "scaleY", 0.3f, 1f);

@@ -145,7 +145,7 @@ public class DownloadSaveActivity extends BaseActivity {
 
     public final void saveToAlbum(Bitmap bitmap, final int position) {
 
-        // The loading dialog is dismissed only in onSaved or in the catch below.
+        // The loading dialog is dismissed in onSaved, on a failed write or in the catch below.
         LoadingUtils.show(this, "正在存入相册");
         try {
             new ImageSaver(this).saveAsync(bitmap, new SaveCallback() {
@@ -199,6 +199,10 @@ public class DownloadSaveActivity extends BaseActivity {
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        runOnUiThread(() -> {
+                            LoadingUtils.dismiss();
+                            AppUtils.showToast(DownloadSaveActivity.this, "存入相册失败");
+                        });
                     }
                 }
             }).start();
@@ -220,8 +224,8 @@ public class DownloadSaveActivity extends BaseActivity {
         // / 137 = 342 before the extra is added.
         int itemHeight = itemWidth * originItemHeight / originItemWidth + SizeUtils.dp2px(46.0F);
         int columnCount = 2;
-        // Example: 14 backgrounds give 7 rows.
-        int rowCount = (backgroundResIds.size() / columnCount);
+        // Rounded up: 14 backgrounds give 7 rows, 15 give 8.
+        int rowCount = ((backgroundResIds.size() + columnCount - 1) / columnCount);
         // 高度
         int totalHeight = itemHeight * rowCount + paddingTop;
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) image_recyclerview.getLayoutParams();

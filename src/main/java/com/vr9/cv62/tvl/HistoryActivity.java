@@ -188,7 +188,7 @@ public class HistoryActivity extends BaseActivity {
                         public void run() {
                             // unbind nulls the bound views, and these delayed runnables may run
                             // after that.
-                            if (particleSmasher != null) {
+                            if (ll_tips != null) {
                                 particleSmasher.reShowView(ll_tips);
                             }
                             if (cl_show_ad_over_tips != null) {
@@ -204,7 +204,7 @@ public class HistoryActivity extends BaseActivity {
             new Handler().postDelayed(() -> {
                 showTipAnimation();
                 new Handler().postDelayed(() -> {
-                    if (particleSmasher != null) {
+                    if (ll_tips != null) {
                         particleSmasher.reShowView(ll_tips);
                     }
                     if (cl_show_ad_over_tips != null) {
@@ -222,6 +222,8 @@ public class HistoryActivity extends BaseActivity {
      * ll_tips if the overlay is still visible.
      */
     public final void showTipAnimation() {
+        // Nothing to show once unbind has cleared the views.
+        if (cl_show_ad_over_tips == null) return;
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(ll_tips, "scaleX", 0.3F, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(ll_tips, "scaleY", 0.3F, 1f);
@@ -326,6 +328,8 @@ public class HistoryActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // The screen may have closed, and unbind cleared its views, within the 300 ms.
+                if (tv_no_history == null) return;
                 histories = LitePal.findAll(HistoryInfo.class);
                 if (histories.size() == 0) {
                     tv_no_history.setVisibility(View.VISIBLE);

@@ -380,8 +380,7 @@ public class PhotoEditActivity extends BaseActivity {
         historyBean.setPrintWidth(printWidth);
         historyBean.setPrintHeight(printHeight);
         historyBean.setPrintStandard(printStandard);
-        // If saving fails, the history entry has no file path, but the flow still continues to
-        // DownloadImageActivity.
+        // If saving fails, the user is told and stays here: the record would have no picture.
         try {
             Bitmap bitmap = AppUtils.viewToBitmap(csl_photo_background);//从View获取Bitmap
             byte[] fl = AppUtils.bitmapToBytes(bitmap);
@@ -389,6 +388,8 @@ public class PhotoEditActivity extends BaseActivity {
             historyBean.setFilePath(filePath);
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(this, "出错了...", Toast.LENGTH_SHORT).show();
+            return;
         }
         IDPhoto idPhoto = new IDPhoto();
         idPhoto.setTime(AppUtils.formatTime(currentTimeMillis));

@@ -243,7 +243,7 @@ public class SettingActivity extends BaseActivity {
                     public void run() {
                         // unbind may have nulled these fields by the time this delayed runnable
                         // runs, hence the checks.
-                        if (particleSmasher != null){
+                        if (ll_tips != null){
                             particleSmasher.reShowView(ll_tips);
                         }
                         if (cl_show_ad_over_tips != null){
@@ -262,6 +262,8 @@ public class SettingActivity extends BaseActivity {
      * and the smash effect about 500 ms after the scale-up ends, i.e. near 1000 ms.
      */
     private void showTips() {
+        // Nothing to show once unbind has cleared the views.
+        if (cl_show_ad_over_tips == null) return;
         cl_show_ad_over_tips.setVisibility(View.VISIBLE);
 
         //显示pro成功的动画

@@ -179,6 +179,24 @@ public class AiEffectsTest {
         assertTrue(PrefUtils.getBoolean("dsgxv", false));
     }
 
+    /** An error page that is not JSON, as a proxy may send, ends in the failure dialog. */
+    @Test
+    public void ageAndCartoonServicesAnsweringWithAnErrorPage() throws Exception {
+        System.setProperty(HttpClient.SERVICES, System.getProperty(HttpClient.SERVICES) + "/none");
+        PrefUtils.putBoolean("isAgeChange", true);
+        AgeCameraActivity age = open(AgeCameraActivity.class);
+        shootAndConfirm(age);
+        await(() -> age.findViewById(R.id.tv_failed_tip) != null);
+        assertNotNull(age.findViewById(R.id.tv_failed_tip));
+
+        PrefUtils.putBoolean("isAgeChange", false);
+        PrefUtils.putBoolean("isMFFace", true);
+        AgeCameraActivity cartoon = open(AgeCameraActivity.class);
+        shootAndConfirm(cartoon);
+        await(() -> cartoon.findViewById(R.id.tv_failed_tip) != null);
+        assertNotNull(cartoon.findViewById(R.id.tv_failed_tip));
+    }
+
     @Test
     public void oldPhotoIsRepairedAndShown() throws Exception {
         AgeCameraTwoActivity camera = open(AgeCameraTwoActivity.class);
@@ -239,5 +257,11 @@ public class AiEffectsTest {
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(AgeChangeActivity.class.getName(), started(album).getComponent().getClassName());
         assertNotNull(AppState.resultImageBytes);
+
+        PrefUtils.putBoolean("intoAgeIsOld", true);
+        System.setProperty(HttpClient.SERVICES, System.getProperty(HttpClient.SERVICES) + "/none");
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> album.findViewById(R.id.tv_failed_tip) != null);
+        assertNotNull(album.findViewById(R.id.tv_failed_tip));
     }
 }

@@ -181,12 +181,20 @@ public class CropFlowTest {
         assertEquals(255, Color.alpha(cutOut.getPixel(cutOut.getWidth() / 2, cutOut.getHeight() - 2)));
 
         String address = System.getProperty(HttpClient.SERVICES);
+        System.setProperty(HttpClient.SERVICES, address + "/none");
+        idle(2000);
+        activity.findViewById(R.id.iv_result_make).performClick();
+        await(() -> "出错了...".equals(DownloadImageActivityTest.toast()));
+        assertEquals("出错了...", DownloadImageActivityTest.toast());
+        assertFalse(activity.loadingLayer.isShow());
+
+        ShadowToast.reset();
         server.stop();
         server = null;
         System.setProperty(HttpClient.SERVICES, address);
         idle(2000);
         activity.findViewById(R.id.iv_result_make).performClick();
-        await(() -> "出错了...".equals(DownloadImageActivityTest.toast()));
+        await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("出错了...", DownloadImageActivityTest.toast());
     }
 

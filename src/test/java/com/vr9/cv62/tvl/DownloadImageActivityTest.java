@@ -119,6 +119,17 @@ public class DownloadImageActivityTest {
     }
 
     @Test
+    public void recordWithoutColourShowsTheSinglePhotoAndAnUnreadablePhotoClosesTheScreen() throws IOException {
+        DownloadImageActivity single = open(record(null, 8));
+        assertEquals(View.VISIBLE, single.ll_vip_one.getVisibility());
+        assertEquals(View.GONE, single.rc_photo.getVisibility());
+
+        HistoryInfo unreadable = record("标准蓝", 8);
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "foreground.png").delete();
+        assertTrue(open(unreadable).isFinishing());
+    }
+
+    @Test
     public void printSheetsFollowThePrintStandardInEveryStandardColour() throws IOException {
         int[][] standards = {{1, R.id.iv_wucun, R.id.iv_white_wucun}, {2, R.id.ll_unlimited_center, R.id.ll_white_two},
                 {4, R.id.ll_unlimited_center_four, R.id.ll_white_four}, {8, R.id.ll_unlimited_center_eight, R.id.ll_white_eight}};
@@ -146,6 +157,9 @@ public class DownloadImageActivityTest {
         ImageDetailActivity pages = Robolectric.buildActivity(ImageDetailActivity.class, detail).setup().get();
         assertEquals(7, pages.vp_detail.getAdapter().getCount());
         assertEquals("1/7", pages.tv_page_num.getText().toString());
+        pages.vp_detail.setCurrentItem(3, false);
+        pages.vp_detail.setCurrentItem(0, false);
+        assertEquals(2, pages.vp_detail.getChildCount());
     }
 
     @Test

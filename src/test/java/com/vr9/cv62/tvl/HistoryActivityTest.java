@@ -107,6 +107,13 @@ public class HistoryActivityTest {
         idle(3000);
         assertEquals(View.INVISIBLE, saved.cl_show_ad_over_tips.getVisibility());
         assertEquals("成功获得15种底色形象照", open(2).tv_main_tip.getText().toString());
+        for (long closeAfter : new long[]{0, 1500}) {
+            ActivityController<HistoryActivity> closing = Robolectric.buildActivity(HistoryActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("type", 1)).setup();
+            idle(closeAfter);
+            closing.pause().stop().destroy();
+            idle(4000);
+        }
 
         int[][] results = {{1001, 1001}, {1003, 1003}, {1004, 1003}, {1005, 1005}, {1006, 1006}};
         for (int[] result : results) {

@@ -4,6 +4,7 @@ import static com.vr9.cv62.tvl.CropFlowTest.await;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.grant;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.otaliastudios.cameraview.PictureResult;
 import com.vr9.cv62.tvl.fragment.HomeFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -243,6 +245,9 @@ public class HomeFlowTest {
         activity.onActivityResult(0, 1002, new Intent().putExtra("title", "二寸照片尺寸").putExtra("pixelWidth", 413).putExtra("type", 2));
         assertEquals("已选尺寸：二寸照片...", activity.tv_camera_title.getText().toString());
         assertEquals(2, activity.photoType);
+
+        CameraActivity closed = Robolectric.buildActivity(CameraActivity.class, activity.getIntent()).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(closed));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static com.vr9.cv62.tvl.DownloadImageActivityTest.idle;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.png;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bafenyi.zh.bafenyilib.BFYMethod;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.vr9.cv62.tvl.bean.HistoryInfo;
@@ -26,10 +28,12 @@ import org.litepal.LitePal;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import app.core.util.AppState;
 import app.core.util.PrefUtils;
@@ -68,6 +72,27 @@ public class SaveScreensTest {
         idle(100);
         TextView state = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_save_state);
         assertEquals(activity.getString(R.string.saved), state.getText().toString());
+
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        for (File file : pictures.listFiles()) {
+            file.delete();
+        }
+        // Storage that takes no file: the folder leads where nothing can be written.
+        assertTrue(pictures.delete());
+        Files.createSymbolicLink(pictures.toPath(), Paths.get("/proc"));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        for (int i = 0; i < 100 && !"存入相册失败".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        assertEquals("存入相册失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        PrefUtils.putString("colorName", "自定义");
+        AppState.downloadImageBytes = Files.readAllBytes(new File(png("cutout.png", 295, 413)).toPath());
+        DownloadSaveActivity all = Robolectric.buildActivity(DownloadSaveActivity.class, intent).setup().get();
+        assertEquals(15, all.image_recyclerview.getAdapter().getItemCount());
+        assertTrue(all.image_recyclerview.getLayoutParams().height > list.getLayoutParams().height);
     }
 
     @Test
@@ -110,5 +135,11 @@ public class SaveScreensTest {
         activity.findViewById(R.id.rl_to_pay).performClick();
         assertTrue(LitePal.findAll(HistoryInfo.class).get(0).isSingleBuy());
         assertEquals(View.VISIBLE, activity.csl_download_vip.getVisibility());
+
+        BFYMethod.setStatesForTest(false, false);
+        intent.putExtra("time", "43");
+        DownloadActivity none = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        none.findViewById(R.id.iv_vip_print).performClick();
+        assertEquals("43", shadowOf(none).getNextStartedActivity().getStringExtra("time"));
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -120,6 +121,12 @@ public class SettingActivityTest {
         idle(3000);
         assertEquals(View.INVISIBLE, activity.cl_show_ad_over_tips.getVisibility());
         assertEquals(View.VISIBLE, activity.ll_tips.getVisibility());
+
+        ActivityController<SettingActivity> leaving = Robolectric.buildActivity(SettingActivity.class).setup();
+        click(leaving.get(), R.id.csl_setting_pro);
+        click(leaving.get(), R.id.tv_pro_restore);
+        leaving.pause().stop().destroy();
+        idle(3000);
     }
 
     @Test

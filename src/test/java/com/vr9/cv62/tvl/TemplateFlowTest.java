@@ -5,6 +5,7 @@ import static com.vr9.cv62.tvl.CropFlowTest.await;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.grant;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.idle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,8 @@ import com.vr9.cv62.tvl.template.FaceActivity;
 import com.vr9.cv62.tvl.template.HeadActivity;
 import com.vr9.cv62.tvl.template.TemplateActivity;
 
+import androidx.fragment.app.Fragment;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -186,5 +189,10 @@ public class TemplateFlowTest {
         shadowOf(main).getNextStartedActivity();
         assertEquals("夜色", PrefUtils.getString("mattingIntoName", ""));
         assertTrue(PrefUtils.getBoolean("mattingIntoVip", false));
+
+        Fragment tab = main.fragments.get(2);
+        assertTrue(EventBus.getDefault().isRegistered(tab));
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        assertFalse(EventBus.getDefault().isRegistered(tab));
     }
 }

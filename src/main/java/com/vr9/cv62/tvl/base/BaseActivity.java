@@ -107,14 +107,13 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle savedInstanceState) {
-        // activity and the ButterKnife-bound fields are set before initView runs; mPresenter is
-        // still null inside it unless it was already set.
+        // activity, the ButterKnife-bound fields and mPresenter are set before initView runs.
         activity = this;
         bind = ButterKnife.bind(this);
-        initView(savedInstanceState);
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
+        initView(savedInstanceState);
         mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         getSwipeBackLayout();
     }
@@ -138,6 +137,10 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         }
         if (this.bind != null) {
             this.bind.unbind();
+        }
+        // createEventBus registered this screen; a destroyed one must no longer receive events.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         // Dropped here; a later hideSoftKeyBoard call fetches it again.
         imm = null;

@@ -111,12 +111,12 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
 
     @Override
     public void initBaseView(Bundle paramBundle) {
-        // The views are bound in onCreateView, before this runs. finishCreateView runs before
-        // createPresenter, so mPresenter is null inside it unless it was already set.
-        finishCreateView(paramBundle);
+        // The views are bound in onCreateView, before this runs; mPresenter is created before
+        // finishCreateView too.
         if (mPresenter == null) {
             mPresenter = createPresenter();
         }
+        finishCreateView(paramBundle);
     }
 
     @Override
@@ -138,6 +138,10 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends BFYB
         }
         if (mPresenter != null) {
             this.mPresenter.detachView();
+        }
+        // createEventBus runs with each new view, so the registration ends with the view.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

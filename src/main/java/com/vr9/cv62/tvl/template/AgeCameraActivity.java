@@ -424,7 +424,7 @@ public class AgeCameraActivity extends BaseActivity {
 
                         }
                         Log.e("asf13x1v", "111= ");
-                        AgeBean bean = new Gson().fromJson(result, AgeBean.class);
+                        AgeBean bean = AgeBean.parse(result);
                         if (bean == null) {
                             dismissScanLayer();
                             DialogUtils.showDialog(AgeCameraActivity.this, "", "");
@@ -478,7 +478,7 @@ public class AgeCameraActivity extends BaseActivity {
 
                         }
                         Log.e("asf13x1v", "111= ");
-                        AgeBean bean = new Gson().fromJson(result, AgeBean.class);
+                        AgeBean bean = AgeBean.parse(result);
                         if (bean == null) {
                             dismissScanLayer();
                             DialogUtils.showDialog(AgeCameraActivity.this, "", "");

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bafenyi.zh.bafenyipaylib.PayUtil;
-import com.google.gson.Gson;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.AgeBean;
@@ -68,7 +67,7 @@ public class AgeChangeActivity extends BaseActivity {
     /** The effect's picture (Base64) for the photo, or null when the service fails. Off the main thread. */
     protected String effect() {
         String answer = ApiClient.ageDetect(BitmapEncoder.transform(AppState.encodedImage), PrefUtils.getBoolean("intoAgeIsOld", false) ? 40 : 25);
-        AgeBean bean = answer == null ? null : new Gson().fromJson(answer, AgeBean.class);
+        AgeBean bean = AgeBean.parse(answer);
         return bean == null ? null : bean.getResultImage();
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.Gson;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.base.BaseActivity;
 import com.vr9.cv62.tvl.template.bean.AgeBean;
@@ -64,7 +63,7 @@ public class AgePhotoActivity extends BaseActivity {
                 PrefUtils.putBoolean(key, true);
                 String photoB64 = BitmapEncoder.transform(AppState.encodedImage);
                 String answer = age ? ApiClient.ageDetect(photoB64, PrefUtils.getBoolean("intoAgeIsOld", false) ? 40 : 25) : ApiClient.cartoonDetect(photoB64);
-                AgeBean bean = answer == null ? null : new Gson().fromJson(answer, AgeBean.class);
+                AgeBean bean = AgeBean.parse(answer);
                 image = bean == null ? null : bean.getResultImage();
             }
             String answered = image;

@@ -262,9 +262,9 @@ public class CameraTActivity extends BaseActivity {
 
 
     /**
-     * Wired to the flip button, but it only syncs flash state with the facing the camera reports.
-     * cameraFacing set here is what later decides whether a capture is mirrored. It stays 0 (back)
-     * until this runs.
+     * Wired to the flip button: turns the camera to the other side and syncs the flash state with
+     * it. cameraFacing set here is what later decides whether a capture is mirrored. It stays 0
+     * (back) until this runs.
      */
     private void updateFlashForFacing() {
         if (camera.isTakingPicture() || camera.isTakingVideo()) {

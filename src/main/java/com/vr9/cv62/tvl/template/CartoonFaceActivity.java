@@ -1,6 +1,5 @@
 package com.vr9.cv62.tvl.template;
 
-import com.google.gson.Gson;
 import com.vr9.cv62.tvl.R;
 import com.vr9.cv62.tvl.template.bean.AgeBean;
 
@@ -21,7 +20,7 @@ public class CartoonFaceActivity extends AgeChangeActivity {
     @Override
     protected String effect() {
         String answer = ApiClient.cartoonDetect(BitmapEncoder.transform(AppState.encodedImage));
-        AgeBean bean = answer == null ? null : new Gson().fromJson(answer, AgeBean.class);
+        AgeBean bean = AgeBean.parse(answer);
         return bean == null ? null : bean.getResultImage();
     }
 }
