@@ -6,6 +6,7 @@ import static com.vr9.cv62.tvl.DownloadImageActivityTest.grant;
 import static com.vr9.cv62.tvl.DownloadImageActivityTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.bafenyi.zh.bafenyilib.config.BFYConfig;
 import com.bfy.adlibrary.BFYAdMethod;
 import com.otaliastudios.cameraview.CameraListener;
+import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
 import com.vr9.cv62.tvl.fragment.AiFragment;
 import com.vr9.cv62.tvl.template.CameraTActivity;
 import com.vr9.cv62.tvl.template.FaceActivity;
@@ -121,7 +124,15 @@ public class TemplateFlowTest {
 
     @Test
     public void hairSalonOpensWithThePhoto() throws Exception {
-        CameraTActivity camera = shootAndConfirm(main(), "轻颜发廊", "", "");
+        MainActivity main = main();
+        main.handleAiSelection("轻颜发廊", "", "");
+        CameraTActivity flipping = Robolectric.buildActivity(CameraTActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        CameraView view = flipping.findViewById(R.id.camera);
+        Facing facing = view.getFacing();
+        flipping.findViewById(R.id.iv_camera_flip).performClick();
+        assertNotEquals(facing, view.getFacing());
+
+        CameraTActivity camera = shootAndConfirm(main, "轻颜发廊", "", "");
         Intent head = started(camera);
         assertEquals(HeadActivity.class.getName(), head.getComponent().getClassName());
         assertTrue(new File(PrefUtils.getString("customHeadBg", "")).exists());
