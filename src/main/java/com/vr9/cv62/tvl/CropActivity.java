@@ -442,7 +442,8 @@ public class CropActivity extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.tv_result_back, R.id.iv_result_make, R.id.iv_crop_i_know, R.id.iv_scale_i_know, R.id.ll_crop_beauty, 2131362052, 2131362053})
+    @OnClick({R.id.tv_result_back, R.id.iv_result_make, R.id.iv_crop_i_know, R.id.iv_scale_i_know, R.id.ll_crop_beauty,
+            R.id.csl_crop_guide_one, R.id.csl_crop_guide_two})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_result_back:

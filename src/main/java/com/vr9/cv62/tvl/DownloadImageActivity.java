@@ -2814,8 +2814,10 @@ public class DownloadImageActivity extends BaseActivity  {
      * Clicks are dispatched by view id. ButterKnife attaches this handler only to the ids listed
      * in the annotation, so a case whose id is not listed never runs.
      */
-    @OnClick({2131362873, 2131362954, 2131362105, 2131362298, 2131362512, 2131362422, 2131362443, 2131362093,
-            2131362095, 2131362492, 2131362094, 2131362092, 2131362243, 2131362317, 2131362318})
+    @OnClick({R.id.tv_back_to_main, R.id.tv_save, R.id.csl_unlimited_download, R.id.iv_download_back,
+            R.id.ll_save_certificate, R.id.iv_single_photo, R.id.iv_vip_print, R.id.csl_price_one,
+            R.id.csl_price_two, R.id.ll_click_down, R.id.csl_price_three, R.id.csl_price_four,
+            R.id.iv_back_to_home, R.id.iv_extra_one, R.id.iv_extra_two})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_extra_one:

@@ -539,7 +539,8 @@ public class PhotoEditActivity extends BaseActivity {
                 .show();
     }
 
-    @OnClick({2131362624, 2131362627, 2131362628, 2131362623, 2131362302, 2131362304, 2131362306, 2131362065})
+    @OnClick({R.id.rbt_main_beats, R.id.rbt_main_rhythm, R.id.rbt_main_setting, R.id.rbt_dress_up,
+            R.id.iv_edit_back, R.id.iv_edit_export, R.id.iv_edit_i_know, R.id.csl_edit_guide})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_edit_back:
