@@ -1103,8 +1103,6 @@ public class DownloadImageActivity extends BaseActivity  {
         dimensionRatio = "295:413";
         //计算尺寸ratio
         if (historyInfo.getPixelWidth() != 0 && historyInfo.getPixelHeight() != 0) {
-            historyInfo.getPixelHeight();
-            historyInfo.getPixelWidth();
             dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
         }
 
@@ -1115,10 +1113,9 @@ public class DownloadImageActivity extends BaseActivity  {
             ll_unlimited_center_eight.setVisibility(View.GONE);
             iv_wucun.setVisibility(View.VISIBLE);
             Log.e("2004", "width11111: " + csl_unlimited_background.getMeasuredWidth());
-            double v = 0.16447368421052633;
             // Example: a width of 1000 gives 1000 * 0.16447... / 2 ≈ 82.2, which the int cast
             // below cuts to 82 px on each side.
-            float leftMargin = (float) ((float) csl_unlimited_background.getWidth() * v / 2.0);
+            float leftMargin = (float) (csl_unlimited_background.getWidth() * 0.16447368421052633 / 2.0);
             Log.e("2004", "finishCreateView1111111: " + leftMargin);
             // Size 0 with all four parent constraints lets the margins and dimensionRatio decide
             // the size.
@@ -1349,16 +1346,15 @@ public class DownloadImageActivity extends BaseActivity  {
             Log.e("2004", "width11111: " + csl_blue_print_real.getMeasuredWidth());
             // Half the scaled width goes on each side: a 1000 px wide print area gives 1000 *
             // 0.1645 / 2 = 82 px left and right after truncation.
-            float marginLeft = (float) ((float) csl_blue_print_real.getWidth() * 0.16447368421052633 / 2.0);
+            float marginLeft = (float) (csl_blue_print_real.getWidth() * 0.16447368421052633 / 2.0);
             Log.e("2004", "finishCreateView1111111: " + marginLeft);
             // Both sizes 0 mean match-constraints, so the size comes from the parent edges, the
             // side margins and the fixed 1499:1050 ratio.
             ConstraintLayout.LayoutParams originalLayout = new ConstraintLayout.LayoutParams(0, 0);
-            // 0 is ConstraintLayout's PARENT_ID, which pins all four edges to the parent.
-            originalLayout.topToTop = 0;
-            originalLayout.bottomToBottom = 0;
-            originalLayout.startToStart = 0;
-            originalLayout.endToEnd = 0;
+            originalLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             originalLayout.rightMargin = (int) marginLeft;
             originalLayout.leftMargin = (int) marginLeft;
             originalLayout.dimensionRatio = "1499:1050";
@@ -1377,13 +1373,14 @@ public class DownloadImageActivity extends BaseActivity  {
             // measured height of 1020 give (10.2 - 3.5) / 10.2 * 1020 / 2 = 335 px per side. A
             // printHeight above 102 makes the margin negative.
             marginTop = (float) (10.2 - historyInfo.getPrintHeight() / 10.0F) / 10.2 * csl_blue_print_real.getMeasuredHeight() / 2.0;
-            // Width 0 follows the constraints and -1 is MATCH_PARENT, so the row fills the height
-            // less the top and bottom margins.
-            ConstraintLayout.LayoutParams originalLayout = new ConstraintLayout.LayoutParams(0, -1);
-            originalLayout.topToTop = 0;
-            originalLayout.bottomToBottom = 0;
-            originalLayout.startToStart = 0;
-            originalLayout.endToEnd = 0;
+            // Width 0 follows the constraints and the height matches the parent, so the row fills
+            // the height less the top and bottom margins.
+            ConstraintLayout.LayoutParams originalLayout =
+                    new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
+            originalLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             originalLayout.topMargin = (int) marginTop;
             originalLayout.bottomMargin = (int) marginTop;
             ll_blue_two.setLayoutParams(originalLayout);
@@ -1413,13 +1410,14 @@ public class DownloadImageActivity extends BaseActivity  {
             // printWidth 25 and height 1020 give (10.2 - 5.0) / 10.2 * 1020 / 2 = 260 px per side.
             marginTop = (float) (10.2 - historyInfo.getPrintWidth() * 2 / 10.0F) / 10.2 * csl_blue_print_real.getMeasuredHeight() / 2.0;
             Log.e("2004", "topMargin: " + marginTop);
-            ConstraintLayout.LayoutParams originalLayout = new ConstraintLayout.LayoutParams(0, -1);
+            ConstraintLayout.LayoutParams originalLayout =
+                    new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
             originalLayout.topMargin = (int) marginTop;
             originalLayout.bottomMargin = (int) marginTop;
-            originalLayout.topToTop = 0;
-            originalLayout.bottomToBottom = 0;
-            originalLayout.startToStart = 0;
-            originalLayout.endToEnd = 0;
+            originalLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             ll_blue_four.setLayoutParams(originalLayout);
 
             ConstraintLayout.LayoutParams layoutParamsLeftTop = (ConstraintLayout.LayoutParams) iv_blue_four_four.getLayoutParams();
@@ -1466,17 +1464,18 @@ public class DownloadImageActivity extends BaseActivity  {
             // give (15.2 - 10.0) / 15.2 * 1520 / 2 = 260 px.
             double marginLeft = (float) (15.2 - historyInfo.getPrintWidth() * 4 / 10.0F) / 15.2 * csl_unlimited_background.getMeasuredWidth() / 2.0;
 
-            ConstraintLayout.LayoutParams originalLayout = new ConstraintLayout.LayoutParams(0, -1);
+            ConstraintLayout.LayoutParams originalLayout =
+                    new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
             originalLayout.topMargin = (int) marginTop;
             originalLayout.bottomMargin = (int) marginTop;
             // 12 px is taken back from each side, so 260 becomes 248. A zero width before layout
             // gives -12.
             originalLayout.leftMargin = (int) marginLeft - 12;
             originalLayout.rightMargin = (int) marginLeft - 12;
-            originalLayout.topToTop = 0;
-            originalLayout.bottomToBottom = 0;
-            originalLayout.startToStart = 0;
-            originalLayout.endToEnd = 0;
+            originalLayout.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+            originalLayout.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
             ll_blue_eight.setLayoutParams(originalLayout);
 
             ConstraintLayout.LayoutParams layoutParamsOne = (ConstraintLayout.LayoutParams) iv_blue_eight_eight.getLayoutParams();
@@ -1602,19 +1601,19 @@ public class DownloadImageActivity extends BaseActivity  {
 
             // Half of this fraction of the container width goes on each side. A width of 1000
             // gives about 82 px per side.
-            float width11111=(float) ((float) csl_white_print_real.getWidth()*0.16447368421052633/2.0);
-            Log.e("2004","finishCreateView1111111: "+width11111);
+            float marginLeft=(float) (csl_white_print_real.getWidth()*0.16447368421052633/2.0);
+            Log.e("2004","finishCreateView1111111: "+marginLeft);
 
 
             // Zero width and height mean match-constraints, so the image size comes from the
             // parent width minus margins and the 1499:1050 ratio.
             ConstraintLayout.LayoutParams layoutParams=new ConstraintLayout.LayoutParams(0,0);
-            layoutParams.topToTop=0;
-            layoutParams.bottomToBottom=0;
-            layoutParams.startToStart=0;
-            layoutParams.endToEnd=0;
-            layoutParams.leftMargin=(int) width11111;
-            layoutParams.rightMargin=(int) width11111;
+            layoutParams.topToTop=ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.bottomToBottom=ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.startToStart=ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.endToEnd=ConstraintLayout.LayoutParams.PARENT_ID;
+            layoutParams.leftMargin=(int) marginLeft;
+            layoutParams.rightMargin=(int) marginLeft;
 
             layoutParams.dimensionRatio="1499:1050";
             iv_white_wucun.setLayoutParams(layoutParams);
@@ -1635,10 +1634,10 @@ public class DownloadImageActivity extends BaseActivity  {
             ConstraintLayout.LayoutParams v =
                     new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.MATCH_PARENT);
 
-            v.topToTop=0;
-            v.bottomToBottom=0;
-            v.startToStart=0;
-            v.endToEnd=0;
+            v.topToTop=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.bottomToBottom=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.startToStart=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.endToEnd=ConstraintLayout.LayoutParams.PARENT_ID;
             v.topMargin=(int)margin;
             v.bottomMargin=(int)margin;
             ll_white_two.setLayoutParams(v);
@@ -1673,10 +1672,10 @@ public class DownloadImageActivity extends BaseActivity  {
 
             v.topMargin=(int)margin;
             v.bottomMargin=(int)margin;
-            v.topToTop=0;
-            v.bottomToBottom=0;
-            v.startToStart=0;
-            v.endToEnd=0;
+            v.topToTop=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.bottomToBottom=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.startToStart=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.endToEnd=ConstraintLayout.LayoutParams.PARENT_ID;
             ll_white_four.setLayoutParams(v);
 
             ConstraintLayout.LayoutParams layoutParams_four=(ConstraintLayout.LayoutParams)iv_white_four_four.getLayoutParams();
@@ -1737,10 +1736,10 @@ public class DownloadImageActivity extends BaseActivity  {
             // gives a negative margin.
             v.leftMargin=((int)width)-12;
             v.rightMargin=((int)width)-12;
-            v.topToTop=0;
-            v.bottomToBottom=0;
-            v.startToStart=0;
-            v.endToEnd=0;
+            v.topToTop=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.bottomToBottom=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.startToStart=ConstraintLayout.LayoutParams.PARENT_ID;
+            v.endToEnd=ConstraintLayout.LayoutParams.PARENT_ID;
             ll_white_eight.setLayoutParams(v);
 
 
@@ -1924,15 +1923,15 @@ public class DownloadImageActivity extends BaseActivity  {
             Log.e("2004", "width11111: " + csl_red_print_real.getMeasuredWidth());
             // Each side margin is half of this fraction of the frame width. A 760 px frame gives
             // 62.5, which the cast cuts to 62.
-            float finishWidth2 = (float) (csl_red_print_real.getWidth() * 0.16447368421052633 / 2);
-            Log.e("2004", "finishCreateView1111111: " + finishWidth2);
+            float marginLeft = (float) (csl_red_print_real.getWidth() * 0.16447368421052633 / 2);
+            Log.e("2004", "finishCreateView1111111: " + marginLeft);
             ConstraintLayout.LayoutParams left = new ConstraintLayout.LayoutParams(0, 0);
             left.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
             left.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
             left.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
             left.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
-            left.leftMargin = (int) finishWidth2;
-            left.rightMargin = (int) finishWidth2;
+            left.leftMargin = (int) marginLeft;
+            left.rightMargin = (int) marginLeft;
             left.dimensionRatio = "1499:1050";
             iv_red_wucun.setLayoutParams(left);
             // imageBytes must be non-null here, because its length is read directly.
