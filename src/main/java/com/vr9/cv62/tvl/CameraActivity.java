@@ -433,7 +433,7 @@ public class CameraActivity extends BaseActivity {
                             Animation.RELATIVE_TO_PARENT, 0.1f,
                             Animation.RELATIVE_TO_PARENT, 0.6f);
                     animation.setDuration(2000);
-                    animation.setRepeatCount(-1);
+                    animation.setRepeatCount(Animation.INFINITE);
                     animation.setRepeatMode(Animation.RESTART);
                     dialog_center.startAnimation(animation);
                 });

@@ -307,7 +307,7 @@ public class CropActivity extends BaseActivity {
         // every 800 ms without end, until it is cleared.
         ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 0.8f, 1.0f, 0.8f, ScaleAnimation.RELATIVE_TO_SELF, 0.8f, ScaleAnimation.RELATIVE_TO_SELF, 0.8f);
         scaleAnimation.setDuration(800);
-        scaleAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.REVERSE);
         scaleAnimation.setInterpolator(CropActivity.this, android.R.anim.decelerate_interpolator);
         set.addAnimation(scaleAnimation);

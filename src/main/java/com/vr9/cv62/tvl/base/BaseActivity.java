@@ -96,7 +96,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             this.imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         }
         if ((localView != null) && (this.imm != null)) {
-            this.imm.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+            this.imm.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
