@@ -658,9 +658,8 @@ public class DownloadImageActivity extends BaseActivity  {
         // 刷新内容后，再延时隐藏提示
         new Handler().postDelayed(new Runnable() {
             // Both Handlers bind to the Looper of the calling thread, so this method must run on a
-            // thread with a Looper, normally the main thread. refreshContent runs 200 ms after the
-            // layout switch, and the tips are cleared 3000 ms after that, about 3.2 s after this
-            // call.
+            // thread with a Looper, normally the main thread. The tips play 200 ms after the
+            // layout switch and are cleared 3000 ms after that, about 3.2 s after this call.
             @Override
             public void run() {
                 playTipsAnimation();
@@ -1302,8 +1301,8 @@ public class DownloadImageActivity extends BaseActivity  {
             public void run() {
                 // No capture happens when getHistoryInfo returns null.
                 if (getHistoryInfo(DownloadImageActivity.this) != null) {
-                    // printPreview is stored before onPhotoLoaded is called, so it is already set
-                    // while that call runs.
+                    // sharedPageBytes is stored before setPrintImage is called, so it is already
+                    // set while that call runs.
                     AppState.sharedPageBytes = AppUtils.bytesFromBitmap(AppUtils.bitmapFromView(csl_print_real));
                     setPrintImage(AppUtils.bytesFromBitmap(AppUtils.bitmapFromView(csl_unlimited_background)));
                 }
@@ -2721,7 +2720,7 @@ public class DownloadImageActivity extends BaseActivity  {
                                 // flag is set before the launch and this method never clears it.
                                 if (isProcessing(DownloadImageActivity.this)) return;
                                 setProcessing(DownloadImageActivity.this, true);
-                                // Only printModes 1 and 2 open the detail screen, as types 1 and
+                                // Only print modes 1 and 2 open the detail screen, as types 1 and
                                 // 3. printMode 0 opens nothing, but the processing flag stays set.
                                 if (getPrintMode(DownloadImageActivity.this) == 1) {
                                     Intent intent = new Intent(DownloadImageActivity.this, ImageDetailActivity.class);

@@ -122,7 +122,7 @@ public class ImageDetailActivity extends BaseActivity {
                     // Type 1 with a standard color lays out the five standard backgrounds with the
                     // saved color at index 0 and the other four in the order blue, white, red,
                     // gradient, gray. The shared page follows at 5, then the extra pages. These
-                    // pages get no title. Blue gives 7 pages, ending with primaryExtraBytes.
+                    // pages get no title. Blue gives 7 pages, ending with AppState.whitePhoto.
                     if (historyInfo.getBackgroundColor().equals(getResources().getString(R.string.standard_blue))) {
 
                         for (int i = 0; i < 7; i++) {
@@ -156,7 +156,7 @@ public class ImageDetailActivity extends BaseActivity {
 
                     } else if (historyInfo.getBackgroundColor().equals(getResources().getString(R.string.standard_white))) {
                         // White also gives 7 pages, white first and blue second, ending with
-                        // secondaryExtraBytes instead of primaryExtraBytes.
+                        // AppState.bluePhoto instead of AppState.whitePhoto.
                         for (int i = 0; i < 7; i++) {
                             ImageBean imageBean = null;
                             if (i == 6) {
@@ -187,8 +187,8 @@ public class ImageDetailActivity extends BaseActivity {
                         }
                     } else if (historyInfo.getBackgroundColor().equals(getResources().getString(R.string.standard_red))) {
                         // Red, blue-white and gray-white each give 8 pages: the saved color first,
-                        // then the other four standard backgrounds, then the shared, secondary and
-                        // primary extra pages at 5, 6 and 7.
+                        // then the other four standard backgrounds, then the shared page, the blue
+                        // and the white sheet at 5, 6 and 7.
                         for (int i = 0; i < 8; i++) {
                             ImageBean imageBean = null;
                             if (i == 7) {
@@ -399,7 +399,7 @@ public class ImageDetailActivity extends BaseActivity {
                     // and the remaining extra pages are ordered by the saved color.
                     ImageBean currentBean;
                     if (historyInfo.getBackgroundColor().equals(getResources().getString(R.string.standard_blue))) {
-                        // Blue gives 18 pages, with primaryExtraBytes at 16 and tertiaryExtraBytes
+                        // Blue gives 18 pages, with AppState.whitePhoto at 16 and AppState.redPhoto
                         // at 17.
                         for (int i = 0; i < 18; i++) {
                             ImageBean pageBean = null;
@@ -433,8 +433,8 @@ public class ImageDetailActivity extends BaseActivity {
                         currentBean.setBackground(removeMatchingBackground());
                         currentBean.setBytes(imageBytes);
                     } else if (historyInfo.getBackgroundColor().equals(getResources().getString(R.string.standard_white))) {
-                        // White gives 18 pages, with secondaryExtraBytes at 16 and
-                        // tertiaryExtraBytes at 17.
+                        // White gives 18 pages, with AppState.bluePhoto at 16 and
+                        // AppState.redPhoto at 17.
                         for (int i = 0; i < 18; i++) {
                             ImageBean pageBean = null;
                             if (i == 16) {
@@ -462,8 +462,8 @@ public class ImageDetailActivity extends BaseActivity {
                         currentBean.setBackground(removeMatchingBackground());
                         currentBean.setBytes(imageBytes);
                     } else if (historyInfo.getBackgroundColor().equals(getResources().getString(R.string.standard_red))) {
-                        // Red gives 18 pages, with secondaryExtraBytes at 16 and primaryExtraBytes
-                        // at 17, and no tertiary page.
+                        // Red gives 18 pages, with AppState.bluePhoto at 16 and AppState.whitePhoto
+                        // at 17, and no red sheet.
                         for (int i = 0; i < 18; i++) {
                             ImageBean pageBean = null;
                             if (i == 16) {
