@@ -272,7 +272,7 @@ public class CertificateTypeActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView tv_update = (TextView) anyLayer.getView(R.id.tv_update_tip);
+                        TextView tv_update = anyLayer.getView(R.id.tv_update_tip);
                         if (errorType == 1) {
                             tv_update.setText("检测到多个人脸");
                         }
@@ -430,7 +430,7 @@ public class CertificateTypeActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        ImageView iv_scan_bottom_line = (ImageView) anyLayer.getView(R.id.iv_dialog_production_center);
+                        ImageView iv_scan_bottom_line = anyLayer.getView(R.id.iv_dialog_production_center);
                         // The scan line moves from 10% to 60% of its parent's height over 2000 ms,
                         // then restarts from the top, until the dialog is dismissed.
                         TranslateAnimation anim = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0,
@@ -470,7 +470,7 @@ public class CertificateTypeActivity extends BaseActivity {
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        RelativeLayout rl_size_warn = (RelativeLayout) anyLayer.getView(R.id.rl_size_warn);
+                        RelativeLayout rl_size_warn = anyLayer.getView(R.id.rl_size_warn);
                         View view_line = anyLayer.getView(R.id.view_size_line);
                         // The size warning appears only the first time this dialog opens while
                         // AppState.sizeWarnShown is false. Later opens show the divider instead.
@@ -483,11 +483,11 @@ public class CertificateTypeActivity extends BaseActivity {
                             view_line.setVisibility(View.VISIBLE);
                         }
 
-                        TextView size_dialog_title = (TextView) anyLayer.getView(R.id.tv_size_dialog_title);
-                        TextView print_size = (TextView) anyLayer.getView(R.id.tv_print_size);
-                        TextView pixed_size = (TextView) anyLayer.getView(R.id.tv_pixed_size);
-                        TextView file_size = (TextView) anyLayer.getView(R.id.tv_file_size);
-                        TextView size_background = (TextView) anyLayer.getView(R.id.tv_size_background);
+                        TextView size_dialog_title = anyLayer.getView(R.id.tv_size_dialog_title);
+                        TextView print_size = anyLayer.getView(R.id.tv_print_size);
+                        TextView pixed_size = anyLayer.getView(R.id.tv_pixed_size);
+                        TextView file_size = anyLayer.getView(R.id.tv_file_size);
+                        TextView size_background = anyLayer.getView(R.id.tv_size_background);
                         size_dialog_title.setText(item.getItemTitle());
                         // For example, printWidth 35 and printHeight 45 display as "35x45mm".
                         // Pixel size uses the same form with "px".
@@ -495,7 +495,7 @@ public class CertificateTypeActivity extends BaseActivity {
                         pixed_size.setText(item.getPixelWidth() + "x" + item.getPixelHeight() + "px");
                         file_size.setText(item.getFileSize());
                         size_background.setText(item.getBackground());
-                        Banner banner = (Banner) anyLayer.getView(R.id.banner_home);
+                        Banner banner = anyLayer.getView(R.id.banner_home);
                         List<Integer> bannerPics = new ArrayList<>();
                         bannerPics.add(R.mipmap.bg_home_dialog_1);
                         bannerPics.add(R.mipmap.bg_home_dialog_2);
@@ -506,7 +506,7 @@ public class CertificateTypeActivity extends BaseActivity {
                         banner.setBannerStyle(0);
                         banner.start();
 
-                        final LinearLayout pointGroup = (LinearLayout) anyLayer.getView(R.id.ll_point_group);
+                        final LinearLayout pointGroup = anyLayer.getView(R.id.ll_point_group);
                         for (int i = 0; i < bannerPics.size(); i++) {
                             ImageView point = new ImageView(CertificateTypeActivity.this);
                             point.setBackgroundResource(R.drawable.point_download_selector2);

@@ -119,7 +119,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     }
 
     private void initFitsSystemWindows() {
-        ViewGroup contentViews = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup contentViews = findViewById(android.R.id.content);
         View mChildView = contentViews.getChildAt(0);
         // 使当前页面的根布局子View::FrameLayout设置了属性fitsSystemWindows=true后,
         //  会使Activity的window内显示的View(也就是setContentView内指定布局的根入口ViewGroup),
@@ -259,8 +259,8 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                 .bindData(new LayerManager.IDataBinder() {
                     @Override
                     public void bind(AnyLayer anyLayer) {
-                        TextView tvPrice = (TextView) anyLayer.getView(R.id.tv_price);
-                        TextView tvOriginPrice = (TextView) anyLayer.getView(R.id.tv_origin_price);
+                        TextView tvPrice = anyLayer.getView(R.id.tv_price);
+                        TextView tvOriginPrice = anyLayer.getView(R.id.tv_origin_price);
                         // Falls back to 18 and 36 when these keys have no value.
                         tvPrice.setText(BFYConfig.getOtherParamsForKey("money", "18"));
                         tvOriginPrice.setText("·限时抢购-原价¥" + BFYConfig.getOtherParamsForKey("original_price", "36"));
