@@ -525,7 +525,7 @@ public class DownloadImageActivity extends BaseActivity  {
 
     public boolean isLoaded=false;
     public LinearLayoutManager layoutManager;
-    public LoadingDialog bitmapHelper;
+    public LoadingDialog loadingDialog;
     public PhotoAdapter adapter;
     public String dimensionRatio;
     public double margin;
@@ -565,12 +565,12 @@ public class DownloadImageActivity extends BaseActivity  {
 
 
     /**
-     * Shows the BitmapHelper dialog only when it exists and is not already showing, so a repeated
+     * Shows the loading dialog only when it exists and is not already showing, so a repeated
      * call leaves a visible dialog alone.
      */
     public final void showDialog() {
-        if (bitmapHelper != null && !bitmapHelper.isShowing()) {
-            bitmapHelper.show();
+        if (loadingDialog != null && !loadingDialog.isShowing()) {
+            loadingDialog.show();
         }
     }
     /**
@@ -847,7 +847,7 @@ public class DownloadImageActivity extends BaseActivity  {
 
             @Override
             public void onFinish() {
-                triggerUpdateState(DownloadImageActivity.this);
+                dismissProgressDialog();
                 if (getPageIndex(DownloadImageActivity.this) == 1) {
                     setPageIndex(DownloadImageActivity.this, 0);
                     adCallBack.onRewardSuccessShow();
@@ -868,7 +868,7 @@ public class DownloadImageActivity extends BaseActivity  {
                     @Override
                     public void run() {
                         getCountDownTimer(DownloadImageActivity.this).cancel();
-                        triggerUpdateState(DownloadImageActivity.this);
+                        dismissProgressDialog();
                     }
                 });
             }
@@ -1572,7 +1572,7 @@ public class DownloadImageActivity extends BaseActivity  {
                 // The print layout is set up again before the state refresh, after the payment
                 // events are sent.
                 triggerSetupPrintLayout(DownloadImageActivity.this);
-                triggerRefreshState(DownloadImageActivity.this);
+                reportPurchaseSuccess();
             }
         });
     }
@@ -2252,8 +2252,8 @@ public class DownloadImageActivity extends BaseActivity  {
 
     public final void dismissProgressDialog() {
         // Does nothing when the dialog was never created or is already hidden.
-        if (null != bitmapHelper && bitmapHelper.isShowing()) {
-            bitmapHelper.dismiss();
+        if (null != loadingDialog && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
     }
 
@@ -2263,7 +2263,7 @@ public class DownloadImageActivity extends BaseActivity  {
 
         AppUtils.onEvent(this, "enter_order_page");
 
-        bitmapHelper = LoadingDialog.create(this, "loading...");
+        loadingDialog = LoadingDialog.create(this, "loading...");
 
         // A "type" of 0 gets the record from the intent and shows the return-home buttons; any
         // other value looks the record up by its "time" extra and shows the plain back button.
@@ -2681,7 +2681,7 @@ public class DownloadImageActivity extends BaseActivity  {
                             BackgroundBean pickedColorBean = new BackgroundBean();
                             pickedColorBean.setSelect(false);
                             pickedColorBean.setTitle(getResources().getString(R.string.standard_blue));
-                            pickedColorBean.setColor(getPriceValue(DownloadImageActivity.this));
+                            pickedColorBean.setColor(takeVipBackgroundColor());
 
                             // Put the selected background at the front of the list
                             Collections.reverse(filteredBackgrounds(DownloadImageActivity.this));
@@ -2698,7 +2698,7 @@ public class DownloadImageActivity extends BaseActivity  {
                         BackgroundBean pickedColorBean = new BackgroundBean();
                         pickedColorBean.setSelect(false);
                         pickedColorBean.setTitle(getResources().getString(R.string.bg_subai));
-                        pickedColorBean.setColor(getCurrentCount(DownloadImageActivity.this));
+                        pickedColorBean.setColor(takeStandardBackgroundColor());
 
                         Collections.reverse(selectedBackgrounds(DownloadImageActivity.this));
                         selectedBackgrounds(DownloadImageActivity.this).add(pickedColorBean);
@@ -2747,7 +2747,7 @@ public class DownloadImageActivity extends BaseActivity  {
                         setLayoutManager(DownloadImageActivity.this, new LinearLayoutManager(DownloadImageActivity.this));
                         getLayoutManager(DownloadImageActivity.this).setOrientation(LinearLayoutManager.HORIZONTAL);
                         rc_photo.setLayoutManager(getLayoutManager(DownloadImageActivity.this));
-                        rc_photo.setAdapter(getPhotoHelper(DownloadImageActivity.this));
+                        rc_photo.setAdapter(adapter);
                     }
 
 
@@ -3764,9 +3764,6 @@ public class DownloadImageActivity extends BaseActivity  {
     // Accessors that the anonymous classes above call by name.
     public static CountDownTimer getCountDownTimer(DownloadImageActivity a) {return a.countDownTimer;}
 
-    /** The ad has shown, or its fallback ended: the loading dialog goes. */
-    public static void triggerUpdateState(DownloadImageActivity a) {a.dismissProgressDialog();}
-
     public static int getPageIndex(DownloadImageActivity a) {return a.currentLeft;}
 
     public static void setPageIndex(DownloadImageActivity a, int index) {a.currentLeft = index;}
@@ -3783,8 +3780,6 @@ public class DownloadImageActivity extends BaseActivity  {
 
     public static void triggerSetupPrintLayout(DownloadImageActivity a) {a.setupPrintLayout();}
 
-    public static void triggerRefreshState(DownloadImageActivity a) {a.reportPurchaseSuccess();}
-
     public static void setProcessing(DownloadImageActivity a, boolean processing) {a.processing = processing;}
 
     public static boolean isProcessing(DownloadImageActivity a) {return a.processing;}
@@ -3800,10 +3795,6 @@ public class DownloadImageActivity extends BaseActivity  {
 
     public static BackgroundBean getSelectedBackground(DownloadImageActivity a) {return a.getSelectedBackground();}
 
-    public static int getPriceValue(DownloadImageActivity a) {return a.takeVipBackgroundColor();}
-
-    public static int getCurrentCount(DownloadImageActivity a) {return a.takeStandardBackgroundColor();}
-
     public static void setBackgroundAdapter(DownloadImageActivity a, PhotoAdapter adapter) {a.adapter = adapter;}
 
     public static ArrayList<BackgroundBean> getBackgroundBeans(DownloadImageActivity a) {return a.backgroundBeans;}
@@ -3817,8 +3808,6 @@ public class DownloadImageActivity extends BaseActivity  {
     public static void setLayoutManager(DownloadImageActivity a, LinearLayoutManager layoutManager) {a.layoutManager = layoutManager;}
 
     public static LinearLayoutManager getLayoutManager(DownloadImageActivity a) {return a.layoutManager;}
-
-    public static PhotoAdapter getPhotoHelper(DownloadImageActivity a) {return a.adapter;}
 
     public static ParticleSmasher getParticleSmasher(DownloadImageActivity a) {return a.particleSmasher;}
 }
