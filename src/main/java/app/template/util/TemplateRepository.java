@@ -43,12 +43,7 @@ public class TemplateRepository {
     public static List<TemplateData> findByCategory(String category) {
 
         int index = 0;
-        String[] categoryNames = TemplateRepository.CATEGORY_NAMES;
-        int nameLength = categoryNames.length;
-
-        int pos = 0;
-        while (pos < nameLength) {
-            String name = categoryNames[pos];
+        for (String name : CATEGORY_NAMES) {
             // This is counted before the match test, so index ends one past the matched position.
             // For example, "杂志大片" at position 2 gives 3, so the rows of positions 3 to 8 are
             // appended. An unknown category leaves index at the array length, so only its own rows
@@ -57,7 +52,6 @@ public class TemplateRepository {
             if (name.equals(category)) {
                 break;
             }
-            pos += 1;
         }
         List<TemplateData> result = LitePal.where("classes = ?", category).find(TemplateData.class);
         // The hot category gets only its own rows, even though it is first in the array and would
@@ -82,7 +76,7 @@ public class TemplateRepository {
      */
     public static void loadHotTemplates(Context context) {
         String json = AppUtils.readAsset(context, "templateHot.json");
-        List<PopularBean> beans = (List) new Gson().fromJson(json, new TypeToken<List<PopularBean>>() {
+        List<PopularBean> beans = new Gson().fromJson(json, new TypeToken<List<PopularBean>>() {
         }.getType());
         // The shuffle sets the order in which the copies are saved.
         Collections.shuffle(beans);

@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -157,9 +156,6 @@ public class PhotoEditActivity extends BaseActivity {
             iv_edit_marker.setVisibility(View.GONE);
             iv_water.setVisibility(View.GONE);
         }
-        DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels / 2;
-        int screenHeight = displayMetrics.heightPixels / 2;
         // If photoData is null, both image views keep whatever the layout gives them, and export
         // later saves null bytes as the raw photo.
         photoData = AppState.bodyImageBytes;

@@ -170,8 +170,6 @@ public class AiFragment extends BaseFragment {
                 }
             }
         }
-        int size = list.size();
-
         HomeBannerHolder homeBannerHolder = new HomeBannerHolder();
         banner_home.setPages(list, homeBannerHolder);
         banner_home.setBannerStyle(0);
