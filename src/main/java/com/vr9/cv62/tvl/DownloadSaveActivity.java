@@ -259,7 +259,7 @@ public class DownloadSaveActivity extends BaseActivity {
                         // position indexes the same backgroundResIds list given to the adapter, so
                         // item and resource line up. The background is set before cl_bitmap is
                         // handed on at the next line.
-                        iv_color.setBackgroundResource((Integer) getBackgroundIds(DownloadSaveActivity.this).get(position));
+                        iv_color.setBackgroundResource(getBackgroundIds(DownloadSaveActivity.this).get(position));
                         Bitmap combinedBitmap = ImageUtils.view2Bitmap(cl_bitmap);
                         saveBitmap(DownloadSaveActivity.this, combinedBitmap, position);
                     }
@@ -272,10 +272,7 @@ public class DownloadSaveActivity extends BaseActivity {
         image_recyclerview.setAdapter(adapter);
     }
 
-    /**
-     * Returns a raw ArrayList; callers cast elements to Integer.
-     */
-    public static ArrayList getBackgroundIds(DownloadSaveActivity act) {
+    public static ArrayList<Integer> getBackgroundIds(DownloadSaveActivity act) {
         return act.backgroundResIds;
     }
 
