@@ -457,7 +457,7 @@ public class CameraActivity extends BaseActivity {
 
     public final void openCamera() {
         if (camera != null) {
-            // Returns without calling camera.i() when camera.g() is true.
+            // Returns without taking a picture while one is being taken.
             if (camera.isTakingPicture()) {
                 return;
             }
@@ -571,11 +571,11 @@ public class CameraActivity extends BaseActivity {
 
     //支持摄像头翻转
     public final void updateCameraFacing() {
-        // Returns without flipping when camera.g() or camera.h() is true.
+        // Returns without flipping while a picture or video is being taken.
         if (camera.isTakingPicture() || camera.isTakingVideo()) {
             return;
         }
-        // cameraFacing follows the value of camera.j(). BACK sets 0 and FRONT sets 1. Any other
+        // cameraFacing follows the facing toggleFacing returns. BACK sets 0 and FRONT sets 1. Any other
         // value leaves cameraFacing and the icons unchanged.
         switch (camera.toggleFacing()) {
             case BACK:

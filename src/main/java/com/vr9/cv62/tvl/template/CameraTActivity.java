@@ -531,7 +531,7 @@ public class CameraTActivity extends BaseActivity {
                     if (PrefUtils.getBoolean("changeFace", false)) {
                         showProcessingDialog("图像扫描中...", "人像识别中...", "人像融合中");
                         // Network call and encoding run off the UI thread. Results go back to the
-                        // UI only through dismissLayer, AdHelper and activity calls.
+                        // UI only through dismissLayer, DialogUtils and activity calls.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -566,8 +566,7 @@ public class CameraTActivity extends BaseActivity {
                                                     dismissLayer();
                                                     DialogUtils.showDialog(CameraTActivity.this, "", "");
                                                 } else {
-                                                    // Flag 0 is Base64.DEFAULT.
-                                                    AppState.resultImage = android.util.Base64.decode(mergeImage, 0);
+                                                    AppState.resultImage = android.util.Base64.decode(mergeImage, android.util.Base64.DEFAULT);
                                                     busy = true;
                                                     Intent intent = new Intent(CameraTActivity.this, FaceActivity.class);
                                                     startActivityForResult(intent, 0);
