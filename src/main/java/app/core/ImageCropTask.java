@@ -21,10 +21,10 @@ public class ImageCropTask implements Runnable {
     public void run() {
         // Both crops start from the same selected image, so the cropped and encoded results come
         // from one source.
-        ImageSelectActivity.setCroppedImage(activity, ImageCropper.crop(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight));
+        ImageSelectActivity.setCroppedImage(activity, ImageCropper.scale(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight));
         // The encoded image is refreshed only if one already exists; null stays null.
         if (ImageSelectActivity.getEncodedImage(activity) != null) {
-            ImageSelectActivity.setEncodedImage(activity, BitmapEncoder.encode(AppUtils.convert(ImageCropper.crop(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight))));
+            ImageSelectActivity.setEncodedImage(activity, BitmapEncoder.encode(AppUtils.convert(ImageCropper.scale(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight))));
         }
     }
 

@@ -15,18 +15,6 @@ public class ImageCropper {
         return Bitmap.createBitmap(src, 0, 0, src.getWidth(), src.getHeight(), matrix, true);
     }
 
-    public static Bitmap resize(int degrees, Bitmap src) {
-        return rotate(degrees, src);
-    }
-
-    public static Bitmap cropToWidth(int degrees, Bitmap src) {
-        return rotate(degrees, src);
-    }
-
-    public static Bitmap rotateBitmap(int degrees, Bitmap src) {
-        return rotate(degrees, src);
-    }
-
     /** Scaled down, keeping its proportions, to fit in maxWidth x maxHeight; never scaled up. */
     public static Bitmap scale(Bitmap src, int maxWidth, int maxHeight) {
         if (src == null) {
@@ -35,17 +23,5 @@ public class ImageCropper {
         float factor = Math.min(1f, Math.min(maxWidth * 1f / src.getWidth(), maxHeight * 1f / src.getHeight()));
         return factor == 1f ? src : Bitmap.createScaledBitmap(src, Math.max(1, Math.round(src.getWidth() * factor)),
                 Math.max(1, Math.round(src.getHeight() * factor)), true);
-    }
-
-    public static Bitmap crop(Bitmap src, int maxWidth, int maxHeight) {
-        return scale(src, maxWidth, maxHeight);
-    }
-
-    public static Bitmap centerCrop(Bitmap src, int maxWidth, int maxHeight) {
-        return scale(src, maxWidth, maxHeight);
-    }
-
-    public static Bitmap scaleBitmap(Bitmap src, int maxWidth, int maxHeight) {
-        return scale(src, maxWidth, maxHeight);
     }
 }

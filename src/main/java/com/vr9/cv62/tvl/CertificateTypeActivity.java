@@ -124,8 +124,8 @@ public class CertificateTypeActivity extends BaseActivity {
                 public void run() {
                     // The bitmap kept in AppState and the one encoded for upload come from two
                     // separate loads and crops of the same uri.
-                    AppState.originPhotoBytes = AppUtils.processImage(ImageCropper.crop(AppUtils.loadImage(CertificateTypeActivity.this, uri), width, height));
-                    String s = BitmapEncoder.toBase64(AppUtils.processImage(ImageCropper.crop(AppUtils.loadImage(CertificateTypeActivity.this, uri), width, height)));
+                    AppState.originPhotoBytes = AppUtils.processImage(ImageCropper.scale(AppUtils.loadImage(CertificateTypeActivity.this, uri), width, height));
+                    String s = BitmapEncoder.toBase64(AppUtils.processImage(ImageCropper.scale(AppUtils.loadImage(CertificateTypeActivity.this, uri), width, height)));
                     detectFace(s);
                 }
             }).start();

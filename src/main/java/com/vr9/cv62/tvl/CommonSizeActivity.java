@@ -332,7 +332,7 @@ public class CommonSizeActivity extends BaseActivity {
                 public void run() {
                     //处理照片后得到的bitmap信息
                     Bitmap bitmap = AppUtils.loadBitmap(CommonSizeActivity.this, uri);
-                    Bitmap originBitmap = ImageCropper.centerCrop(bitmap, maxWidth, maxHeight);
+                    Bitmap originBitmap = ImageCropper.scale(bitmap, maxWidth, maxHeight);
                     originBitmap = AppUtils.fixOrientation(originBitmap);
                     // The cropped, orientation-fixed image is published through AppState for the
                     // later screens before detection runs.
@@ -340,7 +340,7 @@ public class CommonSizeActivity extends BaseActivity {
 
                     //人脸检测需要检测的bitmap
                     Bitmap faceDetectBitmap = AppUtils.loadBitmap(CommonSizeActivity.this, uri);
-                    Bitmap faceBitmap = ImageCropper.centerCrop(faceDetectBitmap, maxWidth, maxHeight);
+                    Bitmap faceBitmap = ImageCropper.scale(faceDetectBitmap, maxWidth, maxHeight);
                     faceBitmap = AppUtils.fixOrientation(faceBitmap);
                     String faceImg= BitmapEncoder.encodeToBase64(faceBitmap);
 

@@ -1129,7 +1129,7 @@ public class DownloadImageActivity extends BaseActivity  {
             iv_wucun.setLayoutParams(layoutParams);
             // BitmapFactory returns null for bytes it cannot decode, and that null is passed on to
             // resize. A null dialogImageBytes throws on length.
-            iv_wucun.setImageBitmap(ImageCropper.resize(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
+            iv_wucun.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
 
         } else if (historyInfo.getPrintStandard() == 2) {
             ll_unlimited_center.setVisibility(View.VISIBLE);
@@ -1190,25 +1190,25 @@ public class DownloadImageActivity extends BaseActivity  {
             layoutParams.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_four_four.setLayoutParams(layoutParams);
             // Each of the four views decodes the byte array on its own.
-            iv_four_four.setImageBitmap(ImageCropper.resize(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
+            iv_four_four.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
             layoutParams = (ConstraintLayout.LayoutParams) iv_four_three.getLayoutParams();
             layoutParams.topMargin = 4;
             layoutParams.rightMargin = 4;
             layoutParams.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_four_three.setLayoutParams(layoutParams);
-            iv_four_three.setImageBitmap(ImageCropper.resize(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
+            iv_four_three.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
             layoutParams = (ConstraintLayout.LayoutParams) iv_four_two.getLayoutParams();
             layoutParams.leftMargin = 4;
             layoutParams.bottomMargin = 4;
             layoutParams.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_four_two.setLayoutParams(layoutParams);
-            iv_four_two.setImageBitmap(ImageCropper.resize(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
+            iv_four_two.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
             layoutParams = (ConstraintLayout.LayoutParams) iv_four_one.getLayoutParams();
             layoutParams.rightMargin = 4;
             layoutParams.bottomMargin = 4;
             layoutParams.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_four_one.setLayoutParams(layoutParams);
-            iv_four_one.setImageBitmap(ImageCropper.resize(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
+            iv_four_one.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(dialogImageBytes, 0, dialogImageBytes.length)));
         } else if (historyInfo.getPrintStandard() == 8) {
             ll_unlimited_center.setVisibility(View.GONE);
             ll_unlimited_center_four.setVisibility(View.GONE);
@@ -1360,7 +1360,7 @@ public class DownloadImageActivity extends BaseActivity  {
             iv_blue_wucun.setLayoutParams(originalLayout);
             // imageBytes must be set before this branch runs, since a null array throws on length.
             // Bytes that BitmapFactory cannot decode give it a null bitmap.
-            iv_blue_wucun.setImageBitmap(ImageCropper.cropToWidth(270,BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length)));
+            iv_blue_wucun.setImageBitmap(ImageCropper.rotate(270,BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.length)));
         } else if (historyInfo.getPrintStandard() == 2) {
             //两张排版
             ll_blue_two.setVisibility(View.VISIBLE);
@@ -1428,28 +1428,28 @@ public class DownloadImageActivity extends BaseActivity  {
             layoutParamsLeftTop.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_blue_four_four.setLayoutParams(layoutParamsLeftTop);
             // Each of the four cells decodes the byte array again and gets its own bitmap.
-            iv_blue_four_four.setImageBitmap(ImageCropper.cropToWidth(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_blue_four_four.setImageBitmap(ImageCropper.rotate(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
             ConstraintLayout.LayoutParams layoutParamsRightTop = (ConstraintLayout.LayoutParams) iv_blue_four_three.getLayoutParams();
             layoutParamsRightTop.topMargin = 4;
             layoutParamsRightTop.rightMargin = 4;
             layoutParamsRightTop.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_blue_four_three.setLayoutParams(layoutParamsRightTop);
-            iv_blue_four_three.setImageBitmap(ImageCropper.cropToWidth(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_blue_four_three.setImageBitmap(ImageCropper.rotate(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
             ConstraintLayout.LayoutParams layoutParamsBottomLeft = (ConstraintLayout.LayoutParams) iv_blue_four_two.getLayoutParams();
             layoutParamsBottomLeft.leftMargin = 4;
             layoutParamsBottomLeft.bottomMargin = 4;
             layoutParamsBottomLeft.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_blue_four_two.setLayoutParams(layoutParamsBottomLeft);
-            iv_blue_four_two.setImageBitmap(ImageCropper.cropToWidth(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_blue_four_two.setImageBitmap(ImageCropper.rotate(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
             ConstraintLayout.LayoutParams layoutParamsBottomRight = (ConstraintLayout.LayoutParams) iv_blue_four_one.getLayoutParams();
             layoutParamsBottomRight.rightMargin = 4;
             layoutParamsBottomRight.bottomMargin = 4;
             layoutParamsBottomRight.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_blue_four_one.setLayoutParams(layoutParamsBottomRight);
-            iv_blue_four_one.setImageBitmap(ImageCropper.cropToWidth(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_blue_four_one.setImageBitmap(ImageCropper.rotate(270,BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
         } else if (historyInfo.getPrintStandard() == 8) {
             //八张排版
             ll_blue_two.setVisibility(View.GONE);
@@ -1934,7 +1934,7 @@ public class DownloadImageActivity extends BaseActivity  {
             left.dimensionRatio = "1499:1050";
             iv_red_wucun.setLayoutParams(left);
             // imageBytes must be non-null here, because its length is read directly.
-            iv_red_wucun.setImageBitmap(ImageCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_red_wucun.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
             return;
         }
 
@@ -2015,7 +2015,7 @@ public class DownloadImageActivity extends BaseActivity  {
             left2.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_four.setLayoutParams(left2);
 
-            iv_red_four_four.setImageBitmap(ImageCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_red_four_four.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
 
             ConstraintLayout.LayoutParams left1 = (ConstraintLayout.LayoutParams) iv_red_four_three.getLayoutParams();
@@ -2023,7 +2023,7 @@ public class DownloadImageActivity extends BaseActivity  {
             left1.rightMargin = (int) 4;
             left1.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_three.setLayoutParams(left1);
-            iv_red_four_three.setImageBitmap(ImageCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_red_four_three.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
 
             ConstraintLayout.LayoutParams left3 = (ConstraintLayout.LayoutParams) iv_red_four_two.getLayoutParams();
@@ -2031,14 +2031,14 @@ public class DownloadImageActivity extends BaseActivity  {
             left3.bottomMargin = (int) 4;
             left3.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_two.setLayoutParams(left3);
-            iv_red_four_two.setImageBitmap(ImageCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_red_four_two.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
             ConstraintLayout.LayoutParams left4 = (ConstraintLayout.LayoutParams) iv_red_four_one.getLayoutParams();
             left4.rightMargin = (int) 4;
             left4.bottomMargin = (int) 4;
             left4.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_one.setLayoutParams(left4);
-            iv_red_four_one.setImageBitmap(ImageCropper.rotateBitmap(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
+            iv_red_four_one.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
             return;
         }
 

@@ -694,7 +694,7 @@ public class AgeCameraActivity extends BaseActivity {
                         } else {
                             capturedBm = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
                         }
-                        capturedBitmap = ImageCropper.crop(capturedBm, x, y);
+                        capturedBitmap = ImageCropper.scale(capturedBm, x, y);
                         if (cameraFacing == 1) {
                             // Mirror front camera shots horizontally
                             Matrix flipHorizontalMatrix = new Matrix();

@@ -55,7 +55,7 @@ public class AgePhotoActivity extends BaseActivity {
         String key = !age ? "dsgxv" : PrefUtils.getBoolean("intoAgeIsOld", false) ? "aswf1a3f" : "asz1a1z6c";
         Class<?> result = age ? AgeChangeActivity.class : CartoonFaceActivity.class;
         new Thread(() -> {
-            Bitmap photo = ImageCropper.crop(AppUtils.loadBitmap(this, Uri.fromFile(new File(path))), dm.widthPixels / 2, dm.heightPixels / 2);
+            Bitmap photo = ImageCropper.scale(AppUtils.loadBitmap(this, Uri.fromFile(new File(path))), dm.widthPixels / 2, dm.heightPixels / 2);
             AppState.encodedImage = AppUtils.bitmapToBase64(photo);
             String image = null;
             boolean made = AppUtils.isVip() || !PrefUtils.getBoolean(key, false);

@@ -373,12 +373,12 @@ public class AgeCameraTwoActivity
                         // A positive result.getRotation() is passed to rotateBitmap along with the decoded
                         // image; zero or below keeps the decode as is.
                         if (result.getRotation() > 0) {
-                            bitmap = ImageCropper.rotateBitmap(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));
+                            bitmap = ImageCropper.rotate(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));
                         } else {
                             bitmap = BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length);
                         }
 
-                        photoBitmap = ImageCropper.scaleBitmap(bitmap, screenWidth, screenHeight);
+                        photoBitmap = ImageCropper.scale(bitmap, screenWidth, screenHeight);
 
                         // Uses the facing recorded by updateFlashForFacing. A -1 x scale mirrors
                         // the image, and createBitmap applies the matrix so the width and height
