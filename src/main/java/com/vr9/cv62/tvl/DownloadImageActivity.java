@@ -1965,13 +1965,13 @@ public class DownloadImageActivity extends BaseActivity  {
             left4.dimensionRatio = dimensionRatio;
             // Each of the two copies takes 4 px on its inner side, which leaves an 8 px gap
             // between them.
-            left4.leftMargin = (int) 4;
+            left4.leftMargin = 4;
             iv_red_two_two.setLayoutParams(left4);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_two_two);
 
             ConstraintLayout.LayoutParams left3 = (ConstraintLayout.LayoutParams) iv_red_two_one.getLayoutParams();
             left3.dimensionRatio = dimensionRatio;
-            left3.rightMargin = (int) 4;
+            left3.rightMargin = 4;
             iv_red_two_one.setLayoutParams(left3);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_two_one);
 
@@ -2008,8 +2008,8 @@ public class DownloadImageActivity extends BaseActivity  {
         
 
             ConstraintLayout.LayoutParams left2 = (ConstraintLayout.LayoutParams) iv_red_four_four.getLayoutParams();
-            left2.topMargin = (int) 4;
-            left2.leftMargin = (int) 4;
+            left2.topMargin = 4;
+            left2.leftMargin = 4;
             // Height comes first in this ratio because the 270 degree turn swaps the bitmap's
             // sides.
             left2.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
@@ -2019,23 +2019,23 @@ public class DownloadImageActivity extends BaseActivity  {
 
 
             ConstraintLayout.LayoutParams left1 = (ConstraintLayout.LayoutParams) iv_red_four_three.getLayoutParams();
-            left1.topMargin = (int) 4;
-            left1.rightMargin = (int) 4;
+            left1.topMargin = 4;
+            left1.rightMargin = 4;
             left1.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_three.setLayoutParams(left1);
             iv_red_four_three.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
 
             ConstraintLayout.LayoutParams left3 = (ConstraintLayout.LayoutParams) iv_red_four_two.getLayoutParams();
-            left3.leftMargin = (int) 4;
-            left3.bottomMargin = (int) 4;
+            left3.leftMargin = 4;
+            left3.bottomMargin = 4;
             left3.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_two.setLayoutParams(left3);
             iv_red_four_two.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
 
             ConstraintLayout.LayoutParams left4 = (ConstraintLayout.LayoutParams) iv_red_four_one.getLayoutParams();
-            left4.rightMargin = (int) 4;
-            left4.bottomMargin = (int) 4;
+            left4.rightMargin = 4;
+            left4.bottomMargin = 4;
             left4.dimensionRatio = historyInfo.getPixelHeight() + ":" + historyInfo.getPixelWidth();
             iv_red_four_one.setLayoutParams(left4);
             iv_red_four_one.setImageBitmap(ImageCropper.rotate(270, BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length)));
@@ -2078,18 +2078,18 @@ public class DownloadImageActivity extends BaseActivity  {
             // cell has 4 px on both sides, and none of them is rotated.
             ConstraintLayout.LayoutParams left1 = (ConstraintLayout.LayoutParams) iv_red_eight_eight.getLayoutParams();
 
-            left1.topMargin = (int) 4;
-            left1.leftMargin = (int) 4;
-            left1.rightMargin = (int) 4;
+            left1.topMargin = 4;
+            left1.leftMargin = 4;
+            left1.rightMargin = 4;
             left1.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_eight.setLayoutParams(left1);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_eight);
 
             ConstraintLayout.LayoutParams left2 = (ConstraintLayout.LayoutParams) iv_red_eight_seven.getLayoutParams();
 
-            left2.topMargin = (int) 4;
-            left2.leftMargin = (int) 4;
-            left2.rightMargin = (int) 4;
+            left2.topMargin = 4;
+            left2.leftMargin = 4;
+            left2.rightMargin = 4;
             left2.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_seven.setLayoutParams(left2);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_seven);
@@ -2097,9 +2097,9 @@ public class DownloadImageActivity extends BaseActivity  {
 
             ConstraintLayout.LayoutParams left3 = (ConstraintLayout.LayoutParams) iv_red_eight_six.getLayoutParams();
 
-            left3.topMargin = (int) 4;
-            left3.leftMargin = (int) 4;
-            left3.rightMargin = (int) 4;
+            left3.topMargin = 4;
+            left3.leftMargin = 4;
+            left3.rightMargin = 4;
             left3.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_six.setLayoutParams(left3);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_six);
@@ -2107,9 +2107,9 @@ public class DownloadImageActivity extends BaseActivity  {
 
             ConstraintLayout.LayoutParams left4 = (ConstraintLayout.LayoutParams) iv_red_eight_five.getLayoutParams();
 
-            left4.topMargin = (int) 4;
-            left4.leftMargin = (int) 4;
-            left4.rightMargin = (int) 4;
+            left4.topMargin = 4;
+            left4.leftMargin = 4;
+            left4.rightMargin = 4;
             left4.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_five.setLayoutParams(left4);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_five);
@@ -2117,18 +2117,18 @@ public class DownloadImageActivity extends BaseActivity  {
 
             ConstraintLayout.LayoutParams left5 = (ConstraintLayout.LayoutParams) iv_red_eight_four.getLayoutParams();
 
-            left5.bottomMargin = (int) 4;
-            left5.leftMargin = (int) 4;
-            left5.rightMargin = (int) 4;
+            left5.bottomMargin = 4;
+            left5.leftMargin = 4;
+            left5.rightMargin = 4;
             left5.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_four.setLayoutParams(left5);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_four);
 
             ConstraintLayout.LayoutParams left6 = (ConstraintLayout.LayoutParams) iv_red_eight_three.getLayoutParams();
 
-            left6.bottomMargin = (int) 4;
-            left6.leftMargin = (int) 4;
-            left6.rightMargin = (int) 4;
+            left6.bottomMargin = 4;
+            left6.leftMargin = 4;
+            left6.rightMargin = 4;
             left6.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_three.setLayoutParams(left6);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_three);
@@ -2136,18 +2136,18 @@ public class DownloadImageActivity extends BaseActivity  {
             ConstraintLayout.LayoutParams left7 = (ConstraintLayout.LayoutParams) iv_red_eight_two.getLayoutParams();
 
 
-            left7.bottomMargin = (int) 4;
-            left7.leftMargin = (int) 4;
-            left7.rightMargin = (int) 4;
+            left7.bottomMargin = 4;
+            left7.leftMargin = 4;
+            left7.rightMargin = 4;
             left7.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_two.setLayoutParams(left7);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_two);
 
             ConstraintLayout.LayoutParams left8 = (ConstraintLayout.LayoutParams) iv_red_eight_one.getLayoutParams();
 
-            left8.bottomMargin = (int) 4;
-            left8.leftMargin = (int) 4;
-            left8.rightMargin = (int) 4;
+            left8.bottomMargin = 4;
+            left8.leftMargin = 4;
+            left8.rightMargin = 4;
             left8.dimensionRatio = historyInfo.getPixelWidth() + ":" + historyInfo.getPixelHeight();
             iv_red_eight_one.setLayoutParams(left8);
             Glide.with(DownloadImageActivity.this).load(imageBytes).into(iv_red_eight_one);
