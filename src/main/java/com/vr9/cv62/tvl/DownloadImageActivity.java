@@ -2608,7 +2608,7 @@ public class DownloadImageActivity extends BaseActivity  {
                                 backgroundBean.setColor(R.mipmap.bg_gray);
                             }
 
-                            selectedBackgrounds(DownloadImageActivity.this).add(backgroundBean);
+                            getPreviewPrintList(DownloadImageActivity.this).add(backgroundBean);
                         }
 
                         // A background color outside the five standard ones is listed first
@@ -2621,7 +2621,7 @@ public class DownloadImageActivity extends BaseActivity  {
                         ) {
                             // Non-standard color: the record's own background goes first, then the
                             // five standards with blue selected, six entries in all.
-                            filteredBackgrounds(DownloadImageActivity.this).add(getSelectedBackground(DownloadImageActivity.this));
+                            getColorPrintList(DownloadImageActivity.this).add(getSelectedBackground(DownloadImageActivity.this));
                             for (int i = 0; i < 5; i++) {
                                 BackgroundBean backgroundBean = new BackgroundBean();
                                 if (i == 0) {
@@ -2645,7 +2645,7 @@ public class DownloadImageActivity extends BaseActivity  {
                                     backgroundBean.setTitle(getResources().getString(R.string.standard_gray_white));
                                     backgroundBean.setColor(R.mipmap.bg_gray);
                                 }
-                                filteredBackgrounds(DownloadImageActivity.this).add(backgroundBean);
+                                getColorPrintList(DownloadImageActivity.this).add(backgroundBean);
                             }
                         } else {
                             // Standard color: the five standards are added first and the selected
@@ -2675,7 +2675,7 @@ public class DownloadImageActivity extends BaseActivity  {
                                 }
 
 
-                                filteredBackgrounds(DownloadImageActivity.this).add(backgroundBean);
+                                getColorPrintList(DownloadImageActivity.this).add(backgroundBean);
                             }
 
                             BackgroundBean pickedColorBean = new BackgroundBean();
@@ -2684,12 +2684,12 @@ public class DownloadImageActivity extends BaseActivity  {
                             pickedColorBean.setColor(takeVipBackgroundColor());
 
                             // Put the selected background at the front of the list
-                            Collections.reverse(filteredBackgrounds(DownloadImageActivity.this));
+                            Collections.reverse(getColorPrintList(DownloadImageActivity.this));
                             // Adding between two reversals puts the item first: [b,w,r,bw,gw]
                             // reverses to [gw,bw,r,w,b], the add gives [gw,bw,r,w,b,S], and the
                             // second reverse gives [S,b,w,r,bw,gw].
-                            filteredBackgrounds(DownloadImageActivity.this).add(getSelectedBackground(DownloadImageActivity.this));
-                            Collections.reverse(filteredBackgrounds(DownloadImageActivity.this));
+                            getColorPrintList(DownloadImageActivity.this).add(getSelectedBackground(DownloadImageActivity.this));
+                            Collections.reverse(getColorPrintList(DownloadImageActivity.this));
                         }
 
                         // Prepended to the fifteen-entry list with the same reverse, add, reverse
@@ -2700,10 +2700,10 @@ public class DownloadImageActivity extends BaseActivity  {
                         pickedColorBean.setTitle(getResources().getString(R.string.bg_subai));
                         pickedColorBean.setColor(takeStandardBackgroundColor());
 
-                        Collections.reverse(selectedBackgrounds(DownloadImageActivity.this));
-                        selectedBackgrounds(DownloadImageActivity.this).add(pickedColorBean);
+                        Collections.reverse(getPreviewPrintList(DownloadImageActivity.this));
+                        getPreviewPrintList(DownloadImageActivity.this).add(pickedColorBean);
 
-                        Collections.reverse(selectedBackgrounds(DownloadImageActivity.this));
+                        Collections.reverse(getPreviewPrintList(DownloadImageActivity.this));
 
 
                         // The adapter gets the list chosen by the branches above, the photo bytes,
@@ -3788,10 +3788,6 @@ public class DownloadImageActivity extends BaseActivity  {
     public static void triggerRefreshLayout(DownloadImageActivity a) {a.updateLayout();}
 
     public static void setIdPhoto(DownloadImageActivity a, IDPhoto idPhoto) {a.idPhoto = idPhoto;}
-
-    public static ArrayList<BackgroundBean> selectedBackgrounds(DownloadImageActivity a) {return a.backgroundBeans2;}
-
-    public static ArrayList<BackgroundBean> filteredBackgrounds(DownloadImageActivity a) {return a.customBackgrounds;}
 
     public static BackgroundBean getSelectedBackground(DownloadImageActivity a) {return a.getSelectedBackground();}
 
