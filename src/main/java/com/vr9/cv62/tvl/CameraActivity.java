@@ -192,7 +192,7 @@ public class CameraActivity extends BaseActivity {
                         // 540x1170.
                         int screenWidth = dm.widthPixels / 2;
                         int screenHeight = dm.heightPixels / 2;
-                        // A positive b() is passed to ImageCropper.rotate. Zero or negative uses
+                        // A positive rotation is passed to ImageCropper.rotate. Zero or negative uses
                         // the decoded bytes as they are.
                         if (result.getRotation() > 0) {
                             photoBitmap = ImageCropper.rotate(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));

@@ -366,11 +366,11 @@ public class AgeCameraTwoActivity
                     public void run() {
                         DisplayMetrics dm = getResources().getDisplayMetrics();
                         // Bounds the photo to half the screen. For example, a 1080x2340 display
-                        // passes 540x1170 to scaleBitmap.
+                        // passes 540x1170 to ImageCropper.scale.
                         int screenWidth = dm.widthPixels / 2;
                         int screenHeight = dm.heightPixels / 2;
                         Bitmap bitmap;
-                        // A positive result.getRotation() is passed to rotateBitmap along with the decoded
+                        // A positive result.getRotation() is passed to ImageCropper.rotate along with the decoded
                         // image; zero or below keeps the decode as is.
                         if (result.getRotation() > 0) {
                             bitmap = ImageCropper.rotate(result.getRotation(), BitmapFactory.decodeByteArray(result.getData(), 0, result.getData().length));
