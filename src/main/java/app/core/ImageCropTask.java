@@ -24,7 +24,7 @@ public class ImageCropTask implements Runnable {
         ImageSelectActivity.setCroppedImage(activity, ImageCropper.scale(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight));
         // The encoded image is refreshed only if one already exists; null stays null.
         if (ImageSelectActivity.getEncodedImage(activity) != null) {
-            ImageSelectActivity.setEncodedImage(activity, BitmapEncoder.encode(AppUtils.convert(ImageCropper.scale(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight))));
+            ImageSelectActivity.setEncodedImage(activity, BitmapEncoder.encodeBase64(AppUtils.convertBitmap(ImageCropper.scale(ImageSelectActivity.getSelectedImage(activity), cropWidth, cropHeight))));
         }
     }
 

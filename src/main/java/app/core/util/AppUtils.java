@@ -114,23 +114,11 @@ public class AppUtils {
         return viewToBitmap(view);
     }
 
-    public static Bitmap bitmapFromView(View view) {
-        return viewToBitmap(view);
-    }
-
-    public static Bitmap captureView(View view) {
-        return viewToBitmap(view);
-    }
-
     /** The bitmap as PNG, which keeps transparency. */
     public static byte[] bitmapToBytes(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    public static byte[] bytesFromBitmap(Bitmap bitmap) {
-        return bitmapToBytes(bitmap);
     }
 
     /**
@@ -149,10 +137,6 @@ public class AppUtils {
     }
 
     public static String saveToGallery(Context context, Bitmap bitmap, int width, int height) throws IOException {
-        return saveBitmap(context, bitmap, width, height);
-    }
-
-    public static String saveImage(Context context, Bitmap bitmap, int width, int height) throws IOException {
         return saveBitmap(context, bitmap, width, height);
     }
 
@@ -194,10 +178,6 @@ public class AppUtils {
         }
     }
 
-    public static Bitmap loadImage(Context context, Uri uri) {
-        return loadBitmap(context, uri);
-    }
-
     /** Loading already turned the picture upright (loadBitmap), so it is returned as it is. */
     public static Bitmap fixOrientation(Bitmap bitmap) {
         return bitmap;
@@ -211,14 +191,6 @@ public class AppUtils {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         return out.toByteArray();
-    }
-
-    public static byte[] processImage(Bitmap bitmap) {
-        return convertBitmap(bitmap);
-    }
-
-    public static byte[] convert(Bitmap bitmap) {
-        return convertBitmap(bitmap);
     }
 
     public static void logEventWithValue(Context context, String eventId, String key, String value) {
@@ -261,10 +233,6 @@ public class AppUtils {
     /** The reward ad's configuration. */
     public static String getAdId() {
         return BFYConfig.getOtherParamsForKey("adJson", "");
-    }
-
-    public static int dpToPx(Resources resources, int dp) {
-        return dp2px(resources, dp);
     }
 
     /** Saves the photo (PNG) in the app's own storage; returns its path, "" when it fails. */

@@ -13,14 +13,6 @@ public class BitmapEncoder {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
     }
 
-    public static String encode(byte[] bytes) {
-        return encodeBase64(bytes);
-    }
-
-    public static String toBase64(byte[] bytes) {
-        return encodeBase64(bytes);
-    }
-
     public static String encodeToBase64(Bitmap bitmap) {
         return encodeBase64(AppUtils.convertBitmap(bitmap));
     }

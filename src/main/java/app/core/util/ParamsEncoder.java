@@ -10,8 +10,4 @@ public class ParamsEncoder {
     public static String encode(Object params) {
         return new Gson().toJson(params);
     }
-
-    public static String toJson(Object params) {
-        return encode(params);
-    }
 }

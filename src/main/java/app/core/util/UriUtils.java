@@ -17,10 +17,6 @@ public class UriUtils {
         return Files.readAllBytes(new File(path).toPath());
     }
 
-    public static byte[] readFileBytes(String path) throws IOException {
-        return readBytes(path);
-    }
-
     /** The address of the file at path, which must exist. */
     public static Uri toUri(String path) throws IOException {
         File file = new File(path);

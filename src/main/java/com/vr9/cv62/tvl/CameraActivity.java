@@ -215,7 +215,7 @@ public class CameraActivity extends BaseActivity {
                         // that reads it, such as the crop intent in detectFace, expects this step
                         // to have finished.
                         photoBitmap = BitmapEncoder.decode(AppUtils.convertBitmap(ImageCropper.scale(photoBitmap, screenWidth, screenHeight)));
-                        detectFace(BitmapEncoder.encode(AppUtils.convertBitmap(photoBitmap)));
+                        detectFace(BitmapEncoder.encodeBase64(AppUtils.convertBitmap(photoBitmap)));
                     }
                 }).start();
             } catch (UnsupportedOperationException e) {

@@ -124,8 +124,8 @@ public class CertificateTypeActivity extends BaseActivity {
                 public void run() {
                     // The bitmap kept in AppState and the one encoded for upload come from two
                     // separate loads and crops of the same uri.
-                    AppState.originPhotoBytes = AppUtils.processImage(ImageCropper.scale(AppUtils.loadImage(CertificateTypeActivity.this, uri), width, height));
-                    String s = BitmapEncoder.toBase64(AppUtils.processImage(ImageCropper.scale(AppUtils.loadImage(CertificateTypeActivity.this, uri), width, height)));
+                    AppState.originPhotoBytes = AppUtils.convertBitmap(ImageCropper.scale(AppUtils.loadBitmap(CertificateTypeActivity.this, uri), width, height));
+                    String s = BitmapEncoder.encodeBase64(AppUtils.convertBitmap(ImageCropper.scale(AppUtils.loadBitmap(CertificateTypeActivity.this, uri), width, height)));
                     detectFace(s);
                 }
             }).start();
@@ -151,7 +151,7 @@ public class CertificateTypeActivity extends BaseActivity {
             map.put("image_type", "BASE64");
             map.put("max_face_num", "10");
 
-            String param = ParamsEncoder.toJson(map);
+            String param = ParamsEncoder.encode(map);
 
             String result = HttpClient.post("https://aip.baidubce.com/rest/2.0/face/v3/detect", AuthUtils.getAuth(), "application/json", param);
             System.out.println(result);

@@ -1303,8 +1303,8 @@ public class DownloadImageActivity extends BaseActivity  {
                 if (getHistoryInfo(DownloadImageActivity.this) != null) {
                     // sharedPageBytes is stored before setPrintImage is called, so it is already
                     // set while that call runs.
-                    AppState.sharedPageBytes = AppUtils.bytesFromBitmap(AppUtils.bitmapFromView(csl_print_real));
-                    setPrintImage(AppUtils.bytesFromBitmap(AppUtils.bitmapFromView(csl_unlimited_background)));
+                    AppState.sharedPageBytes = AppUtils.bitmapToBytes(AppUtils.viewToBitmap(csl_print_real));
+                    setPrintImage(AppUtils.bitmapToBytes(AppUtils.viewToBitmap(csl_unlimited_background)));
                 }
             }
         }, 1000);
@@ -1859,7 +1859,7 @@ public class DownloadImageActivity extends BaseActivity  {
                         rc_dialog_photo.setVisibility(View.GONE);
                         // This captures csl_unlimited_background as it looks when the dialog
                         // binds, so it shows the current preview layout.
-                        Glide.with(DownloadImageActivity.this).load(AppUtils.bitmapToBytes(AppUtils.captureView(csl_unlimited_background))).into(iv_extra);
+                        Glide.with(DownloadImageActivity.this).load(AppUtils.bitmapToBytes(AppUtils.viewToBitmap(csl_unlimited_background))).into(iv_extra);
                     }else{
                         csl_extra.setVisibility(View.GONE);
                         rc_dialog_photo.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class DownloadSaveActivity extends BaseActivity {
                     try {
                         // Reads pixelWidth and pixelHeight from the worker thread; they are set
                         // once in initView.
-                        AppUtils.saveImage(DownloadSaveActivity.this,bitmap, pixelWidth, pixelHeight);
+                        AppUtils.saveBitmap(DownloadSaveActivity.this,bitmap, pixelWidth, pixelHeight);
                         callback.onSaved();
                     } catch (IOException e) {
                         e.printStackTrace();

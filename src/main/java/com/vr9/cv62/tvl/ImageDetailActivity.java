@@ -101,7 +101,7 @@ public class ImageDetailActivity extends BaseActivity {
                 imageBytes = idPhoto.getForeground();
             } else {
                 try {
-                    imageBytes = UriUtils.readFileBytes(idPhoto.getFilePath());
+                    imageBytes = UriUtils.readBytes(idPhoto.getFilePath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -546,7 +546,7 @@ public class ImageDetailActivity extends BaseActivity {
                     imageBean.setBytes(historyInfo.getImg());
                 } else {
                     try {
-                        imageBean.setBytes(UriUtils.readFileBytes(historyInfo.getFilePath()));
+                        imageBean.setBytes(UriUtils.readBytes(historyInfo.getFilePath()));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

@@ -124,7 +124,7 @@ public class ImageSelectActivity extends BaseActivity {
         } else if (result.getError_code() != 0 || result.getResult().getFace_num() != 1) {
             DialogUtils.showDialog(this, result.getError_code() == 0 && result.getResult().getFace_num() > 1 ? 1 : 0);
         } else {
-            AppState.originPhotoBytes = AppUtils.convert(croppedImage);
+            AppState.originPhotoBytes = AppUtils.convertBitmap(croppedImage);
             Intent intent = new Intent(this, CropActivity.class);
             for (String key : new String[]{"title", "background"}) {
                 intent.putExtra(key, getIntent().getStringExtra(key));

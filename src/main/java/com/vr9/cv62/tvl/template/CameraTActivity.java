@@ -371,7 +371,7 @@ public class CameraTActivity extends BaseActivity {
                             // 1080x1920 bitmap gives 1920 * 203 / 1080 = 360 (integer division).
                             // The height then becomes 384 dp after the 24 dp margin.
                             int h = capturedBitmap.getHeight() * 203 / capturedBitmap.getWidth();
-                            p.height = AppUtils.dpToPx(getResources(), h + 24);
+                            p.height = AppUtils.dp2px(getResources(), h + 24);
                             clDialogProduction.setLayoutParams(p);
                             iv_photo.setImageBitmap(capturedBitmap);
                         }
